@@ -1,0 +1,26 @@
+package app.upgrade;
+
+import app.config.ConfigManager;
+import base.util.AppUtil;
+
+import com.alibaba.fastjson.JSON;
+
+public class UpgradeChecker {
+    /**
+     * True only if the "version" in "upgrade_version" exceeds the installed version code; a
+     * missing or malformed value returns false.
+     */
+    public static boolean isUpgradeAvailable() {
+        boolean z = false;
+        try {
+            if (JSON.parseObject(ConfigManager.getInstance().getString("upgrade_version")).getInteger("version").intValue() > AppUtil.getVersionCode()) {
+                z = true;
+            }
+            return z;
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            return false;
+        }
+    }
+}

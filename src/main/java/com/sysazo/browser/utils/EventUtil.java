@@ -1,0 +1,62 @@
+package com.sysazo.browser.utils;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import base.core.util.ErrorLogger;
+
+import core.event.bus.EventDispatcher;
+
+import com.sysazo.browser.AppApplication;
+import com.sysazo.browser.bean.EventInfo;
+
+/**
+ * Wraps an event code and an optional url, object and bundle into an EventInfo for the dispatcher.
+ * All overloads lead into the four-argument post.
+ */
+public class EventUtil {
+
+    public static void post(int wat) {
+        post(wat, null, null, null);
+    }
+
+    public static void post(int wat, Bundle object) {
+        post(wat, null, null, object);
+    }
+
+    public static void post(int wat, Object object) {
+        post(wat, null, object, null);
+    }
+
+    public static void post(int wat, String url) {
+        post(wat, url, null, null);
+    }
+
+    public static void post(int wat, String url, Object object) {
+        post(wat, url, object, null);
+    }
+
+    public static void post(int wat, String url, Bundle bundle) {
+        post(wat, url, null, bundle);
+    }
+
+    public static void post(int wat, String url, Object object, Bundle bundle) {
+        // For code 4003 with a store web link, the store app is opened directly instead of
+        // dispatching. If that launch throws, the event is dispatched as usual.
+        if (wat == 4003 && url != null && url.startsWith("https://play.google.com/store/apps/")) {
+            // 跳转打开 google play
+            String urlTest = url.replaceAll("https://play.google.com/store/apps/", "market://");
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlTest));
+                intent.setPackage("com.android.vending");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppApplication.getAppContext().startActivity(intent);
+                return;
+            } catch (Exception e) {
+                ErrorLogger.logError(e);
+            }
+        }
+        EventDispatcher.getInstance().post(new EventInfo(wat, url, object, bundle));
+    }
+}
