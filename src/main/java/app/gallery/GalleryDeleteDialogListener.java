@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.file.FileUtils2;
-import app.download.DownloadManager;
+import base.core.download.DownloadManager;
 import app.util.ActivityUtil;
-import app.util.ErrorLogger;
+import app.log.ErrorLogger;
 
 import com.sysazo.browser.AppApplication;
 import com.sysazo.browser.activity.gallery.GalleryActivity;

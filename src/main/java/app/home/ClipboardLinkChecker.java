@@ -4,10 +4,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.d.b.c.d.a.cm;
-import b.app.AppContextHolder;
-import b.app.util.ActivityUtil;
-import b.app.util.ErrorLogger;
+import app.file.FileUtils2;
+import app.AppContextHolder;
+import app.util.ActivityUtil;
+import app.log.ErrorLogger;
 
 import com.sysazo.browser.activity.HomeActivity;
 import com.sysazo.browser.activity.fb.LinkFragment;
@@ -62,7 +62,7 @@ public class ClipboardLinkChecker implements Runnable {
                 if (!TextUtils.isEmpty(clipboard) && clipboard.contains("facebook.com/") && !exist) {
                     homeActivity.selectTab(1);
                     LinkFragment linkFragment = ((LinkFragment) homeActivity.pageAdapter.getFragment(1));
-                    String clipboardStr = cm.d().toString();
+                    String clipboardStr = FileUtils2.getClipboardText().toString();
                     linkFragment.fillUrlAndDownload(clipboardStr);
                     AnalyticsUtil.logEvent("linke_auto_download");
                 }

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import b.d.b.c.d.a.cm;
-import b.app.util.ErrorLogger;
+import app.file.FileUtils2;
+import app.log.ErrorLogger;
 
 import com.sysazo.browser.activity.SplashActivity;
 import com.sysazo.browser.widget.XToast;
@@ -52,10 +52,10 @@ public class MemoryCheckRunnable implements Runnable {
 
         if (availableMemory < 100) {
             ErrorLogger.logMessage("TTT storage less than 100MB");
-            // Only a failing cm.a call leads to the exit; if the call returns, startup continues
+            // Only a failing FileUtils2.getFile call leads to the exit; if the call returns, startup continues
             // with low storage.
             try {
-                cm.a(cm.c(), new String[]{"tab_image_cache_file"});
+                FileUtils2.getFile(FileUtils2.getAppDir(), new String[]{"tab_image_cache_file"});
             } catch (Exception ignored) {
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -1,6 +1,6 @@
 package app.market;
 
-import b.d.b.c.d.a.cm;
+import app.file.FileUtils2;
 
 import com.plus.adx.R;
 
@@ -31,14 +31,14 @@ public class AdRegistry {
 		// An exception skips the remaining checks, and ads already removed stay removed.
 		try {
 			// The StarMaker ad stays if either package passes the check.
-			if (!cm.e("com.starmakerinteractive.starmaker")
-				&& !cm.e("com.starmakerinteractive.thevoice")) {
+			if (!FileUtils2.isAppInstalled("com.starmakerinteractive.starmaker")
+				&& !FileUtils2.isAppInstalled("com.starmakerinteractive.thevoice")) {
 				removeAdByPackage("com.starmakerinteractive.starmaker.downloader");
 			}
-			if (!cm.e("com.smule.singandroid")) {
+			if (!FileUtils2.isAppInstalled("com.smule.singandroid")) {
 				removeAdByPackage("smule.downloader.sing.downloader.forsmule");
 			}
-			if (!cm.e("com.tencent.wesing")) {
+			if (!FileUtils2.isAppInstalled("com.tencent.wesing")) {
 				removeAdByPackage("sing.wesing.karaoke.downloader");
 			}
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.redirect;
 
-import b.d.b.c.d.a.cm;
+import app.file.FileUtils2;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -14,7 +14,7 @@ public class RedirectCache {
     public static LinkedHashMap<String, String> redirects;
 
     static {
-        String sb = cm.c() + File.separator + "redirect_shortcut_cache.txt";
+        String sb = FileUtils2.getAppDir() + File.separator + "redirect_shortcut_cache.txt";
         cachePath = sb;
 
         // LinkedHashMap keeps insertion order, so iteration follows the order of the put calls

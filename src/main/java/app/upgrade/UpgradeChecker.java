@@ -1,7 +1,7 @@
 package app.upgrade;
 
 import app.config.ConfigManager;
-import base.util.AppUtil;
+import core.browser.utils.AppUtil;
 
 import com.alibaba.fastjson.JSON;
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.util.ActivityUtil;
-import base.util.ResourceUtil;
+import app.util.ActivityUtil;
+import app.common.util.ResourceUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -33,7 +33,13 @@ public class VideoParser {
 	public void startDownload(String str) {
 		DownloadManager a2 = DownloadManager.getInstance();
 		DownloadRequest2.DownloadRequestCallback callback = new DownloadRequest2.DownloadRequestCallback() {
+			public void onSuccess(String body) {
+				parseVideo(body);
+			}
 
+			public void onError() {
+				listener.onError();
+			}
 		};
 		DownloadRequest2 downloadRequest2 = new DownloadRequest2();
 		downloadRequest2.url = str;

@@ -15,6 +15,7 @@ import app.webview.listener.WebViewApi;
 import app.webview.listener.WebViewEventListener;
 
 import com.sysazo.browser.activity.fb.browse.BrowseFragment;
+import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.utils.DownloadUtil;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.utils.PermissionUtil;
@@ -36,7 +37,7 @@ public class BrowseWebCallback implements WebViewEventListener {
     }
 
     @Override
-    public void onCloseWindow(WebViewApi webView) {
+    public void onWebViewAttached(WebViewApi webView) {
 
     }
 
@@ -46,7 +47,7 @@ public class BrowseWebCallback implements WebViewEventListener {
     }
 
     @Override
-    public void onPageChanged(WebViewApi webView, String pageFinishedUrl, String url) {
+    public void onUrlLoad(WebViewApi webView, String url, String title) {
 
     }
 
@@ -83,12 +84,12 @@ public class BrowseWebCallback implements WebViewEventListener {
     }
 
     @Override
-    public void onUrlLoading(String url) {
+    public void onSearchRequested(String url) {
 
     }
 
     @Override
-    public void onLoadResource(String url) {
+    public void onUrlBlocked(String url) {
 
     }
 
@@ -96,20 +97,26 @@ public class BrowseWebCallback implements WebViewEventListener {
     public void onUrlChanged(String url) {
         // Checks the web view's current URL, not the argument, against the bundled start page.
         if ("file:///android_asset/start.html".equals(fragment.webView.getUrl())) {
-            fragment.onStartPageShown();
+            fragment.resetToStartView();
+        } else if (url.contains("/videos/")) {
+            // A video page: the drawer sniffs its URL (event 4027); 4028 shows the download button.
+            DownloadVideoItem video = new DownloadVideoItem();
+            video.videoWebUrl = url;
+            FileUtils2.currentVideo = video;
+            EventUtil.post(4028);
         }
     }
 
     @Override
-    public void onHistoryChanged(String url) {
+    public void onTitleReceived(String title) {
 
     }
 
     @Override
     public void onPageStarted(String url) {
-        // The shared page cache is cleared on every page start; shouldOverrideUrlLoading clears it
+        // The shared page video is cleared on every page start; shouldOverrideUrlLoading clears it
         // too.
-        FileUtils2.pageCache = null;
+        FileUtils2.currentVideo = null;
     }
 
     @Override
@@ -151,14 +158,14 @@ public class BrowseWebCallback implements WebViewEventListener {
     }
 
     @Override
-    public boolean onOpenUrl(String url) {
+    public boolean shouldInterceptScheme(String url) {
         return false;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(String url) {
-        FileUtils2.pageCache = null;
-        BrowseFragment.onUrlOverride(fragment);
+        FileUtils2.currentVideo = null;
+        BrowseFragment.refreshDownloadButton(fragment);
         // Returning false lets the web view load the URL itself.
         return false;
     }
@@ -169,7 +176,7 @@ public class BrowseWebCallback implements WebViewEventListener {
     }
 
     @Override
-    public void onReceivedIcon(Bitmap favicon) {
+    public void onFaviconReceived(Bitmap favicon) {
 
     }
 

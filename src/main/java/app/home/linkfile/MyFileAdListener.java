@@ -3,7 +3,7 @@ package app.home.linkfile;
 import com.sysazo.browser.activity.fb.MyFileFragment;
 import com.sysazo.browser.analyze.AnalyticsUtil;
 
-import b.ads.AdListener;
+import app.ad.AdListener;
 
 public class MyFileAdListener implements AdListener {
     public final MyFileFragment fragment;

@@ -14,7 +14,7 @@ import com.sysazo.videoplayer.utils.FileUtils;
 
 import java.io.File;
 
-import b.app.download.DownloadManager;
+import base.core.download.DownloadManager;
 
 public class RenameFileListener implements CustomDialog.OnDialogClickListener {
     public final EditText text;

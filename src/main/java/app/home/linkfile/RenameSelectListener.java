@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.d.b.c.d.a.cm;
+import app.file.FileUtils2;
 
 import com.sysazo.browser.activity.fb.MyFileFragment;
 
@@ -30,7 +30,7 @@ public class RenameSelectListener implements View.OnClickListener {
         this.view.setVisibility(View.GONE);
         this.text.setVisibility(View.VISIBLE);
         this.text.requestFocus();
-        cm.b(this.text);
+        FileUtils2.showKeyboard(this.text);
     }
 
 }

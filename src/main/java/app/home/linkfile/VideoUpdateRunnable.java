@@ -1,6 +1,6 @@
 package app.home.linkfile;
 
-import b.d.b.c.d.a.cm;
+import app.file.FileUtils2;
 
 import com.sysazo.browser.activity.fb.LinkFragment;
 import com.sysazo.browser.bean.DownloadVideoItem;
@@ -23,7 +23,7 @@ public class VideoUpdateRunnable implements Runnable {
             item.webUrl = fragment.et_facebook_url.getText().toString();
             fragment.checkVideoDialog.updateVideo(item);
             fragment.cancelPendingCallbacks();
-            cm.a();
+            FileUtils2.clearClipboard();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.sysazo.browser.widget.dialog.CustomDialog;
 import fb.facebook.video.downloader.R;
 
 import app.config.BrowserSettings;
-import common.util.ResourceUtil;
+import app.common.util.ResourceUtil;
 
 public class LanguageDialogListener implements CustomDialog.OnDialogClickListener {
 

@@ -31,11 +31,11 @@ public interface WebViewEventListener {
 
     void onProgressChanged(int progress);
 
-    void onPageReady();
+    void onLoadStopped();
 
     void onUrlBlocked(String url);
 
-    void onRequestClose();
+    void onScrollChanged();
 
     void onShowFileChooser(ValueCallback<?> valueCallback, String str, WebChromeClient.FileChooserParams fileChooserParams);
 
@@ -52,9 +52,9 @@ public interface WebViewEventListener {
 
     boolean shouldOverrideUrlLoading(String str);
 
-    void onAdBlocked(String str);
+    void onPageStarted(String str);
 
-    void onPageCommit(String str);
+    void onUrlChanged(String str);
 
     /**
      * sslErrorHandler is typed Object, so implementations cast it to their engine's handler type.
@@ -63,7 +63,7 @@ public interface WebViewEventListener {
 
     boolean shouldInterceptScheme(String scheme);
 
-    void onHttpAuth(String str);
+    void onPageFinished(String str);
 
     void onDownloadStart(String url, String userAgent, String userDesc, String mimeType, long length);
 

@@ -2,8 +2,8 @@ package app.webview.tabs;
 
 import android.content.Context;
 
-import b.d.b.c.d.a.cm;
-import common.util.ErrorLogger;
+import app.file.FileUtils2;
+import app.log.ErrorLogger;
 
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.widget.XToast;
@@ -26,11 +26,11 @@ public class TabManager {
     // 最多16个窗口
     public static final int MAX_WINDOW_COUNT = 16;
 
-    public static final File historyCacheDir = cm.a(
-            cm.c(), new String[]{"tab_history_cache_file"});
+    public static final File historyCacheDir = FileUtils2.getFile(
+            FileUtils2.getAppDir(), new String[]{"tab_history_cache_file"});
 
     static {
-        cm.a(cm.c(), new String[]{"tab_image_cache_file"});
+        FileUtils2.getFile(FileUtils2.getAppDir(), new String[]{"tab_image_cache_file"});
     }
 
     public List<WebTab> tabs = new ArrayList<>();
@@ -86,8 +86,8 @@ public class TabManager {
                         // move the cached history file of this tab one slot up
                         if (historyCacheDir.exists()) {
                             File file = getCacheFile(i);
-                            if (file.exists() && cm.a(file, getCacheFile(i + 1))) {
-                                cm.a(file);
+                            if (file.exists() && FileUtils2.copyFile(file, getCacheFile(i + 1))) {
+                                FileUtils2.deleteFile(file);
                             }
                         }
                         try {
@@ -125,8 +125,14 @@ public class TabManager {
     public File getCacheFile(int index) {
         // Makes sure the directory exists on every call; the file is named by the tab index.
         historyCacheDir.mkdirs();
-        return cm.a(historyCacheDir,
+        return FileUtils2.getFile(historyCacheDir,
                 new String[]{String.valueOf(index)});
+    }
+
+    /**
+     * Called by the more popup before each menu item's action; the tabs need nothing then.
+     */
+    public void onMenuClick() {
     }
 
 }

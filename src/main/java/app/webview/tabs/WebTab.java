@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import common.AppContextHolder;
+import app.AppContextHolder;
 import app.config.BrowserSettings;
 
 import com.sysazo.browser.AppApplication;
@@ -95,7 +95,7 @@ public class WebTab {
             if (!desktopUa) {
                 try {
                     // default user agent without the WebView marker
-                    webView.setUserAgent(WebSettings.getDefaultUserAgent(AppApplication.getContext()).replaceAll("wv", ""));
+                    webView.setUserAgent(WebSettings.getDefaultUserAgent(AppApplication.getAppContext()).replaceAll("wv", ""));
                 } catch (Exception e) {
                     // Any exception while reading the default user agent shows a toast and ends
                     // the process.

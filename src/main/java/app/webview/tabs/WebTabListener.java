@@ -64,7 +64,7 @@ public class WebTabListener implements WebViewEventListener {
 	}
 
 	@Override
-	public void onRequestClose() {
+	public void onScrollChanged() {
 
 	}
 
@@ -76,7 +76,7 @@ public class WebTabListener implements WebViewEventListener {
 	}
 
 	@Override
-	public void onAdBlocked(String url) {
+	public void onPageStarted(String url) {
 		// Any stored SSL decision is reset here, so the next SSL error asks again even for the
 		// same host.
 		tab.sslDecision = 0;
@@ -114,7 +114,7 @@ public class WebTabListener implements WebViewEventListener {
 	}
 
 	@Override
-	public void onHttpAuth(String url) {
+	public void onPageFinished(String url) {
 		if (WebTab.isCurrentTab(tab)) {
 			EventUtil.post(4011, url);
 			HistoryRecorder.HistoryEvent event = HistoryRecorder.HistoryEvent.FINISH;
@@ -237,7 +237,7 @@ public class WebTabListener implements WebViewEventListener {
 	}
 
 	@Override
-	public void onPageReady() {
+	public void onLoadStopped() {
 		// Hides any custom view still shown when the page becomes ready.
 		if (null != tab.customView) {
 			tab.customView.onHideCustomView();
@@ -298,7 +298,7 @@ public class WebTabListener implements WebViewEventListener {
 	}
 
 	@Override
-	public void onPageCommit(String url) {
+	public void onUrlChanged(String url) {
 
 	}
 

@@ -14,9 +14,9 @@ import androidx.multidex.MultiDexApplication;
 
 import app.AppContextHolder;
 import app.common.receiver.LocaleChangeReceiver;
-import app.common.settings.BrowserSettings;
+import app.config.BrowserSettings;
 import app.download.DownloadDefaults;
-import app.download.DownloadManager;
+import base.core.download.DownloadManager;
 import app.log.ErrorLogger;
 import b.d.d.c_2;
 

@@ -1,8 +1,8 @@
 package com.sysazo.browser.constant;
 
-import lib.browser.common.settings.BrowserSettings;
-import lib.browser.common.web.history.HistoryRecorder;
-import lib.browser.log.ErrorLogger;
+import app.config.BrowserSettings;
+import app.webview.history.HistoryRecorder;
+import app.log.ErrorLogger;
 
 import com.sysazo.browser.utils.Remote;
 

@@ -15,21 +15,21 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.device.system.common.view.helper.FileUtils2;
-import base.core.config.settings.BrowserSettings;
+import app.file.FileUtils2;
+import app.config.BrowserSettings;
 import base.core.download.DownloadConfirmCallback;
 import base.core.download.DownloadListener;
 import base.core.download.DownloadManager;
-import base.core.download.FileUtil2;
+import app.core.download.FileUtil2;
 import base.core.download.NetworkConfirmHolder;
-import base.core.util.DensityUtils;
-import base.core.util.ErrorLogger;
-import base.core.util.ActivityUtil;
-import base.core.util.ResourceUtil;
+import app.common.util.DensityUtils;
+import app.log.ErrorLogger;
+import app.util.ActivityUtil;
+import app.common.util.ResourceUtil;
 
 import app.redirect.RedirectCache;
 
-import base.core.AppContextHolder;
+import app.AppContextHolder;
 
 import com.sysazo.browser.AppApplication;
 import com.sysazo.browser.activity.download.SelectFileActivity;
@@ -553,7 +553,7 @@ public class DownloadUtil {
                 String packageName = null, clName = null;
 
                 for (Map.Entry<String, String> entry : RedirectCache.redirects.entrySet()) {
-                    if (FileUtils2.isPackageInstalled(entry.getKey())) {
+                    if (FileUtils2.isAppInstalled(entry.getKey())) {
                         packageName = entry.getKey();
                         clName = entry.getValue();
                         break;

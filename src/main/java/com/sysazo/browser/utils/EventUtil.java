@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import base.core.util.ErrorLogger;
+import app.log.ErrorLogger;
 
 import core.event.bus.EventDispatcher;
 

@@ -17,19 +17,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import core.ads.base.common.shared.util.CommonUtils;
+import app.file.FileUtils2;
 import core.ads.loader.NativeAdLoader;
-import core.app.AppContextHolder;
-import core.app.browser.activity.link.LinkDialogDismissListener;
-import core.app.browser.activity.link.LinkParseListener;
-import core.app.browser.activity.link.ShowVideoResultRunnable;
+import app.AppContextHolder;
+import app.home.linkfile.VideoDismissListener;
+import app.home.linkfile.VideoParseListener;
+import app.home.linkfile.VideoUpdateRunnable;
 import app.webview.VideoParser;
-import core.app.download.DownloadManager;
-import core.app.download.DownloadRequest;
-import core.app.util.ActivityUtil;
-import core.app.util.LogUtil;
-import core.app.util.ResUtil;
-import core.listener.NativeAdListener;
+import base.download.DownloadManager;
+import base.download.DownloadRequest2;
+import app.util.ActivityUtil;
+import app.log.ErrorLogger;
+import app.common.util.ResourceUtil;
+import app.ad.AdListener;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -119,7 +119,7 @@ public class LinkFragment extends BaseFragment {
         nativeAdLoader = new NativeAdLoader();
         nativeAdLoader.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         nativeAdLoader.setAdContainer(fl_ad_container);
-        nativeAdLoader.listener = new NativeAdListener() {
+        nativeAdLoader.listener = new AdListener() {
             @Override
             public void onAdLoaded() {
                 adLoadedTime = System.currentTimeMillis();
@@ -151,7 +151,7 @@ public class LinkFragment extends BaseFragment {
         // refreshed here.
         if (System.currentTimeMillis() - adLoadedTime > 60 * 1000) {
             loadAd();
-            LogUtil.log("refresh current AD");
+            ErrorLogger.log("refresh current AD");
         }
     }
 
@@ -172,17 +172,17 @@ public class LinkFragment extends BaseFragment {
             // Time since the stored show time for the shared "ad_home_show_time" key. After more
             // than 240000 ms (4 minutes) the key's count is reset, and only then is it checked
             // against 2.
-            long home_show_time = System.currentTimeMillis() - CommonUtils.getAdShowTime("ad_home_show_time");
+            long home_show_time = System.currentTimeMillis() - FileUtils2.getAdShowTime("ad_home_show_time");
             if(home_show_time > 240000L){
-                CommonUtils.resetAdShowCount("ad_home_show_time");
+                FileUtils2.resetAdShowCount("ad_home_show_time");
             }
-            boolean can_request = !CommonUtils.isAdLimitReached("ad_home_show_time",2L);
+            boolean can_request = !FileUtils2.isAdLimitReached("ad_home_show_time",2L);
             if(can_request == false){
                 AnalyticsUtil.logEvent("link_ad","ad_request_none");
             }else{
                 // The show is recorded before the request starts, so a request that later fails
                 // still counts toward the limit.
-                CommonUtils.recordAdShow("ad_home_show_time");
+                FileUtils2.recordAdShow("ad_home_show_time");
                 loadAd();
             }
         }
@@ -247,7 +247,7 @@ public class LinkFragment extends BaseFragment {
                                 // listener.
                                 if (videoParser == null) {
                                     videoParser = new VideoParser();
-                                    videoParser.listener = new LinkParseListener(this);
+                                    videoParser.listener = new VideoParseListener(this);
                                 }
                                 videoParser.startDownload(url);
                                 AnalyticsUtil.logEvent("link_get_video_start");
@@ -265,15 +265,15 @@ public class LinkFragment extends BaseFragment {
             case R.id.cd:
                 // The same button either pastes the clipboard or posts the typed text, depending
                 // on whether its label equals the link_past string.
-                if (TextUtils.equals(ResUtil.getString(R.string.link_past), btn_parse.getText().toString())) {
+                if (TextUtils.equals(ResourceUtil.getString(R.string.link_past), btn_parse.getText().toString())) {
                     AnalyticsUtil.logEvent("link_parse");
-                    if (TextUtils.isEmpty(CommonUtils.getClipboardText())) {
+                    if (TextUtils.isEmpty(FileUtils2.getClipboardText())) {
                         XToast.showToast(R.string.link_check_empty);
                     } else {
                         // Clipboard text fills the field only when it is empty, so existing input
                         // is kept.
                         if (TextUtils.isEmpty(et_facebook_url.getText().toString())) {
-                            et_facebook_url.setText(CommonUtils.getClipboardText());
+                            et_facebook_url.setText(FileUtils2.getClipboardText());
                         }
                     }
                 } else {
@@ -326,7 +326,7 @@ public class LinkFragment extends BaseFragment {
             fragment.btn_parse.setEnabled(true);
             if (fragment.checkVideoDialog == null) {
                 fragment.checkVideoDialog = new CheckVideoDialog();
-                fragment.checkVideoDialog.setOnDismissListener(new LinkDialogDismissListener(fragment));
+                fragment.checkVideoDialog.setOnDismissListener(new VideoDismissListener(fragment));
                 fragment.checkVideoDialog.show(fragment.getFragmentManager(), "NewCheckVideoDialog");
                 AnalyticsUtil.logEvent("link_get_video_success");
                 // The guide flag is cleared the first time a result is shown.
@@ -336,7 +336,7 @@ public class LinkFragment extends BaseFragment {
             }
             // The result goes through the app-wide main handler, so cancelPendingCallbacks in
             // onDestroy drops it if it has not run yet.
-            AppApplication.mainHandler.post(new ShowVideoResultRunnable(fragment, videoItem));
+            AppApplication.mainHandler.post(new VideoUpdateRunnable(fragment, videoItem));
         }
     }
 
@@ -344,9 +344,9 @@ public class LinkFragment extends BaseFragment {
         try {
             String pkg = null;
             // The full Facebook app is preferred over Facebook Lite.
-            if (CommonUtils.isAppInstalled("com.facebook.katana")) {
+            if (FileUtils2.isAppInstalled("com.facebook.katana")) {
                 pkg = "com.facebook.katana";
-            } else if (CommonUtils.isAppInstalled("com.facebook.lite")) {
+            } else if (FileUtils2.isAppInstalled("com.facebook.lite")) {
                 pkg = "com.facebook.lite";
             }
             Intent packageNameIntent = AppContextHolder.getInstance().context.getPackageManager().getLaunchIntentForPackage(pkg);
@@ -364,7 +364,7 @@ public class LinkFragment extends BaseFragment {
         // same link back.
         if (event.getId() == 9004) {
             et_facebook_url.setText("");
-            CommonUtils.clearClipboard();
+            FileUtils2.clearClipboard();
         }
     }
 
@@ -397,7 +397,7 @@ public class LinkFragment extends BaseFragment {
 
             // Cancel all pending download requests
             DownloadManager mng = DownloadManager.getInstance();
-            for (DownloadRequest request : mng.requests) {
+            for (DownloadRequest2 request : mng.requests) {
                 if (request != null) {
                     request.cancelled = true;
                     request.callback = null;

@@ -35,16 +35,16 @@ import app.home.linkfile.RenameFileListener;
 import app.home.linkfile.RenameSelectListener;
 import app.home.linkfile.SelectAllClickListener;
 import app.home.linkfile.ShowMenuClickListener;
-import app.core.browser.config.ConfigManager;
-import app.core.download.DownloadListener;
-import app.core.download.DownloadManager;
+import app.config.ConfigManager;
+import base.core.download.DownloadListener;
+import base.core.download.DownloadManager;
 import app.core.download.DownloadTask;
 import app.core.download.FileUtil2;
-import app.core.util.ErrorLogger;
-import app.core.util.ResourceUtil;
+import app.log.ErrorLogger;
+import app.common.util.ResourceUtil;
 
-import b.d.a.h;
-import b.d.b.c.d.a.cm;
+import core.ads.loader.NativeAdLoader;
+import app.file.FileUtils2;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -77,6 +77,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
@@ -119,7 +120,7 @@ public class MyFileFragment extends BaseFragment {
     public AdContainerView fl_ad_container;
 
 
-    public h adLoader = null;
+    public NativeAdLoader adLoader = null;
 
 
     /**
@@ -274,7 +275,7 @@ public class MyFileFragment extends BaseFragment {
         adapter = new MyFileAdapter();
 
         headerView = new RelativeLayout(getContext());
-        lv_download_list.a(headerView);
+        lv_download_list.addHeaderView(headerView);
         lv_download_list.setAdapter(adapter);
         lv_download_list.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -626,7 +627,7 @@ public class MyFileFragment extends BaseFragment {
     /**
      * Feeds both rows and sticky headers from downloadList; with a null list it reports zero rows.
      */
-    public class MyFileAdapter extends BaseAdapter implements f.a.a.i {
+    public class MyFileAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
         @Override
         public int getCount() {
@@ -689,10 +690,10 @@ public class MyFileFragment extends BaseFragment {
 
 
 
-                    b.b.a.g request = b.b.a.l.b(iv_download_type.getContext()).a(Uri.parse(bean.getFileUri()));
-                    request.k = R.drawable.video_default;
-                    request.l = R.drawable.video_default;
-                    request.a(iv_download_type);
+                    com.bumptech.glide.Glide.with(iv_download_type.getContext()).load(Uri.parse(bean.getFileUri()))
+                            .placeholder(R.drawable.video_default)
+                            .error(R.drawable.video_default)
+                            .into(iv_download_type);
                 }
 
                 else if (bean.getMimeType().startsWith("audio/")) {
@@ -849,7 +850,7 @@ public class MyFileFragment extends BaseFragment {
          * for finished ones. Returns null while no list is loaded.
          */
         @Override
-        public View a(int position, View view, ViewGroup p) {
+        public View getHeaderView(int position, View view, ViewGroup p) {
             if (downloadList == null) {
                 return null;
             }
@@ -864,7 +865,7 @@ public class MyFileFragment extends BaseFragment {
             }
 
             DownloadBean bean = downloadList.get(position);
-            if (a(position) == 0) {
+            if (getHeaderId(position) == 0) {
                 holder.tv_date.setText(R.string.download_status_downloading);
             } else {
                 holder.tv_date.setText(DateUtil.getCurrentDate(bean.getCreateTime()));
@@ -878,7 +879,7 @@ public class MyFileFragment extends BaseFragment {
          * share one value and one header.
          */
         @Override
-        public long a(int position) {
+        public long getHeaderId(int position) {
             if (downloadList != null && position < downloadList.size()
                     && downloadList.get(position).getStatus() == 200) {
                 return DateUtil.getCurrentDate(downloadList.get(position).getCreateTime()).hashCode();
@@ -1029,18 +1030,18 @@ public class MyFileFragment extends BaseFragment {
                             if (adLoader == null) {
                                 // 5 * 60 * 1000 = 300,000 ms, five minutes, compared with the time
                                 // read for this key.
-                                if ((System.currentTimeMillis() - cm.d("myfile_list_show_time")) > 5 * 60 * 1000) {
-                                    cm.b("myfile_list_show_time");
+                                if ((System.currentTimeMillis() - FileUtils2.getAdShowTime("myfile_list_show_time")) > 5 * 60 * 1000) {
+                                    FileUtils2.resetAdShowCount("myfile_list_show_time");
                                 }
-                                if (!cm.a("myfile_list_show_time", 2L)) {
-                                    cm.g("myfile_list_show_time");
+                                if (!FileUtils2.isAdLimitReached("myfile_list_show_time", 2L)) {
+                                    FileUtils2.recordAdShow("myfile_list_show_time");
                                     ErrorLogger.log("load loadAdView...");
                                     fl_ad_container.removeAllViews();
-                                    adLoader = new h();
-                                    adLoader.a("ca-app-pub-0000000000000000/0000000000");
+                                    adLoader = new NativeAdLoader();
+                                    adLoader.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-                                    adLoader.a(fl_ad_container);
-                                    adLoader.e = new MyFileAdListener(MyFileFragment.this);
+                                    adLoader.setAdContainer(fl_ad_container);
+                                    adLoader.listener = new MyFileAdListener(MyFileFragment.this);
                                 }
                             }
 
@@ -1084,7 +1085,7 @@ public class MyFileFragment extends BaseFragment {
         // Unregistering stops callbacks that would touch views of a destroyed layout.
         DownloadManager.getInstance().unregisterListener(downloadListener);
         if (adLoader != null) {
-            adLoader.a();
+            adLoader.destroy();
         }
     }
 
@@ -1104,9 +1105,9 @@ public class MyFileFragment extends BaseFragment {
             // If neither package name is chosen, setPackage(null) leaves the intent open to any
             // app, so the chooser lists every handler.
             String packageName = null;
-            if (cm.e("com.facebook.katana")) {
+            if (FileUtils2.isAppInstalled("com.facebook.katana")) {
                 packageName = "com.facebook.katana";
-            } else if (cm.e("com.facebook.lite")) {
+            } else if (FileUtils2.isAppInstalled("com.facebook.lite")) {
                 packageName = "com.facebook.lite";
             }
 

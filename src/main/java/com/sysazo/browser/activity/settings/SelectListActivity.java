@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.settings.BrowserSettings;
+import app.config.BrowserSettings;
 import app.settings.dialogs.DismissDialogListener;
 import app.settings.dialogs.LanguageDialogListener;
-import app.utils.ResourceUtil;
+import app.common.util.ResourceUtil;
 
 import butterknife.Bind;
 

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.browser.common.settings.BrowserSettings;
+import app.config.BrowserSettings;
 import app.upgrade.UpgradeChecker;
 import core.browser.utils.AppUtil;
-import core.browser.utils.ResourceUtil;
+import app.common.util.ResourceUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

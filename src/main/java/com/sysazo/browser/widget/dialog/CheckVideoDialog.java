@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import core.common.constant.IntentActions;
-import core.common.file.FileUtil2;
+import app.core.download.FileUtil2;
 import app.async.TaskExecutor;
-import core.common.util.ErrorLogger;
-import core.common.util.ResourceUtil;
+import app.log.ErrorLogger;
+import app.common.util.ResourceUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

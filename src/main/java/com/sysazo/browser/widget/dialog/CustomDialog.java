@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.core.utils.DensityUtils;
-import shared.core.utils.ResourceUtil;
+import app.common.util.DensityUtils;
+import app.common.util.ResourceUtil;
 
 import com.sysazo.browser.base.BaseDialog;
 

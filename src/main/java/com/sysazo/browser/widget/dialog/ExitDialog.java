@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import shared.core.ads.cache.AdCache;
-import shared.sdk.ads.AdLoader;
+import lib.ads.admob.AdLoader;
 
 import butterknife.Bind;
 import butterknife.OnClick;

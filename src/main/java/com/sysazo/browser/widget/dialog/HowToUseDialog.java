@@ -10,9 +10,9 @@ import android.view.WindowManager;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import shared.sdk.platform.internal.io.files.FileUtils2;
-import shared.core.utils.DensityUtils;
-import shared.core.utils.ResourceUtil;
+import app.file.FileUtils2;
+import app.common.util.DensityUtils;
+import app.common.util.ResourceUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.common.utils.ErrorLogger;
-import base.common.utils.ResourceUtil;
+import app.log.ErrorLogger;
+import app.common.util.ResourceUtil;
 
 import butterknife.Bind;
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.webview.tabs.TabManager;
 import base.common.core.widget.BasePopupWindow;
-import base.common.utils.ResourceUtil;
+import app.common.util.ResourceUtil;
 
 import butterknife.OnClick;
 

@@ -13,8 +13,8 @@ import android.view.animation.BounceInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import base.common.utils.DensityUtils;
-import base.common.utils.ResourceUtil;
+import app.common.util.DensityUtils;
+import app.common.util.ResourceUtil;
 
 import fb.facebook.video.downloader.R;
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import base.common.utils.DensityUtils;
+import app.common.util.DensityUtils;
 
 import fb.facebook.video.downloader.R;
 

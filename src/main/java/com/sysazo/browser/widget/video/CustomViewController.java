@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import java.lang.reflect.Method;
 
-import base.common.config.settings.BrowserSettings;
-import base.common.util.ActivityUtil;
-import base.common.util.DensityUtils;
-import base.common.util.ErrorLogger;
+import app.config.BrowserSettings;
+import app.util.ActivityUtil;
+import app.common.util.DensityUtils;
+import app.log.ErrorLogger;
 
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.webcore.MixedWebView;

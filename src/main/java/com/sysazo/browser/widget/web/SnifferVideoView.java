@@ -12,10 +12,10 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.common.file.FileUtil2;
-import base.common.util.ActivityUtil;
-import base.common.util.ErrorLogger;
-import base.common.util.ResourceUtil;
+import app.core.download.FileUtil2;
+import app.util.ActivityUtil;
+import app.log.ErrorLogger;
+import app.common.util.ResourceUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.github.ybq.android.spinkit.SpinKitView;

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.ads.SniffPanel;
-import app.common.data.local.store.prefs.FileUtils2;
-import app.browser.util.ErrorLogger;
-import app.browser.util.ResourceUtil;
+import core.ads.loader.NativeAdLoader;
+import app.file.FileUtils2;
+import app.log.ErrorLogger;
+import app.common.util.ResourceUtil;
 
 import app.browse.listener.BrowseDrawerListener;
 import app.browse.listener.BrowseRefreshListener;
@@ -73,7 +73,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     public View downloadView;
     public WebFloatBar floatBar;
     public SlideLayout slideLayout = null;
-    public SniffPanel snifferAdLoader = null;
+    public NativeAdLoader snifferAdLoader = null;
     public VideoParser videoSniffer = null;
     public ViewGroup adContainer;
     public SnifferVideoView snifferVideoView;
@@ -280,7 +280,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         cancelPendingCallbacks();
         if (this.videoSniffer == null) {
             this.videoSniffer = new VideoParser();
-            this.videoSniffer.callback = new VideoParser.VideoParseCallback() {
+            this.videoSniffer.listener = new VideoParser.VideoParseCallback() {
                 @Override
                 public void onSuccess(DownloadVideoItem videoItem) {
                     // A result with neither an SD nor an HD source falls back to the default
@@ -317,20 +317,20 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
 
     public final void loadSnifferAd() {
         // The request counter is cleared once the last recorded time is older than 240 s
-        if (System.currentTimeMillis() - FileUtils2.getLong("ad_sniffer_video_show_time_A") > 240000) {
-            FileUtils2.remove("ad_sniffer_video_show_time_A");
+        if (System.currentTimeMillis() - FileUtils2.getAdShowTime("ad_sniffer_video_show_time_A") > 240000) {
+            FileUtils2.resetAdShowCount("ad_sniffer_video_show_time_A");
         }
-        // An ad is recorded and requested only when isWithinLimit returns false for a limit of 2;
+        // An ad is recorded and requested only when isAdLimitReached returns false for a limit of 2;
         // otherwise only the "none" event is logged.
-        if (!FileUtils2.isWithinLimit("ad_sniffer_video_show_time_A", 2L)) {
-            FileUtils2.record("ad_sniffer_video_show_time_A");
+        if (!FileUtils2.isAdLimitReached("ad_sniffer_video_show_time_A", 2L)) {
+            FileUtils2.recordAdShow("ad_sniffer_video_show_time_A");
             // Old ad views are removed and the previous panel replaced, so the container holds one
             // ad.
             this.adContainer.removeAllViews();
-            this.snifferAdLoader = new SniffPanel();
+            this.snifferAdLoader = new NativeAdLoader();
             this.snifferAdLoader.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            this.snifferAdLoader.attachTo(this.adContainer);
-            this.snifferAdLoader.adListener = new BrowseSniffAdListener(this);
+            this.snifferAdLoader.setAdContainer(this.adContainer);
+            this.snifferAdLoader.listener = new BrowseSniffAdListener(this);
             AnalyticsUtil.logEvent("browse_sniff_video_ad", "ad_request");
             return;
         }

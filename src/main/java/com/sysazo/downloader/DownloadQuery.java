@@ -1,0 +1,7 @@
+package com.sysazo.downloader;
+
+/**
+ * A list query; it always asks for every download.
+ */
+public class DownloadQuery {
+}

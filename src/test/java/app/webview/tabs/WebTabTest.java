@@ -1,0 +1,76 @@
+package app.webview.tabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.sysazo.browser.activity.HomeActivity;
+import com.sysazo.browser.widget.dialog.CustomDialog;
+import com.sysazo.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config.BrowserSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebTabTest {
+
+    public static class Callback implements WebChromeClient.CustomViewCallback {
+        public boolean hidden;
+
+        public void onCustomViewHidden() {
+            hidden = true;
+        }
+    }
+
+    @Test
+    public void tabAppliesTextZoomShowsFullscreenVideoAndAsksOnSslErrors() {
+        Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.availMem = 2L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        SPUtils.put("country_custom_key", "US");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BrowserSettings.setTextSizeIndex(3);
+        WebTab tab = new WebTab(activity, "https://m.facebook.com/");
+        WebView web = tab.webView.webView;
+        assertEquals(BrowserSettings.textZoomValues[3], web.getSettings().getTextZoom());
+
+        View video = new View(activity);
+        Callback callback = new Callback();
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, callback);
+        assertEquals(View.GONE, tab.webView.getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://m.facebook.com/");
+        assertTrue(callback.hidden);
+        assertEquals(View.VISIBLE, tab.webView.getVisibility());
+
+        boolean[] proceeded = {false};
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        };
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler,
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://bad.example/"));
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomDialog dialog = (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag(HomeActivity.class.getName());
+        dialog.positiveButton.performClick();
+        assertTrue(proceeded[0]);
+    }
+}

@@ -1,0 +1,125 @@
+package com.sysazo.browser.activity.fb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysazo.browser.activity.HomeActivity;
+import com.sysazo.browser.activity.HotVideoPlayerActivity;
+import com.sysazo.browser.widget.dialog.CheckVideoDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import app.common.util.ResourceUtil;
+import app.core.download.FileUtil2;
+import core.common.constant.IntentActions;
+import fb.facebook.video.downloader.R;
+import site.VideoSiteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkFragmentTest {
+    HomeActivity activity;
+    LinkFragment link;
+
+    @Before
+    public void setUp() {
+        Context context = ApplicationProvider.getApplicationContext();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.availMem = 2L << 30;
+        memoryInfo.totalMem = 4L << 30;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        link = activity.linkFragment;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static TextView sizeText(ViewGroup row) {
+        return row.findViewById(R.id.mf);
+    }
+
+    static String expectedSize(String src) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(src).openConnection();
+        connection.setRequestMethod("HEAD");
+        long length = connection.getContentLengthLong();
+        connection.disconnect();
+        return ResourceUtil.getString(R.string.dialog_download_size) + ": " + FileUtil2.formatFileSize(length);
+    }
+
+    @Test
+    public void downloadButtonShowsBothQualitiesWithSizesAndWatchPlaysHd() throws Exception {
+        int port = VideoSiteServer.start(0);
+        link.et_facebook_url.setText("http://127.0.0.1:" + port + "/facebook.com/Ann/videos/4242");
+        link.btn_download.performClick();
+        waitFor(() -> link.checkVideoDialog != null && link.checkVideoDialog.videoItem != null
+                && sizeText(link.checkVideoDialog.ll_video_hd).length() > 0
+                && sizeText(link.checkVideoDialog.ll_video_sd).length() > 0);
+        CheckVideoDialog dialog = link.checkVideoDialog;
+        assertEquals("Ann", dialog.tv_video_author.getText().toString());
+        assertEquals(expectedSize(dialog.videoItem.hd_src), sizeText(dialog.ll_video_hd).getText().toString());
+        assertEquals(expectedSize(dialog.videoItem.sd_src), sizeText(dialog.ll_video_sd).getText().toString());
+
+        dialog.ll_video_watch.getChildAt(0).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IntentActions.PLAY_VIDEO, play.getAction());
+        assertEquals(dialog.videoItem.hd_src, play.getStringExtra("videoUrl"));
+        HotVideoPlayerActivity player = Robolectric.buildActivity(HotVideoPlayerActivity.class, play).setup().get();
+        assertEquals(dialog.videoItem.hd_src, shadowOf(player.videoView).getVideoPath());
+    }
+
+    @Test
+    public void downloadButtonToasts() {
+        link.btn_download.performClick();
+        assertEquals(ResourceUtil.getString(R.string.input_cannot_null), ShadowToast.getTextOfLatestToast());
+        link.et_facebook_url.setText("https://example.org/watch/1");
+        link.btn_download.performClick();
+        assertEquals(ResourceUtil.getString(R.string.link_check_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, link.btn_download.getVisibility());
+    }
+
+    @Test
+    public void pasteButtonFillsTheEmptyField() {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        link.btn_parse.performClick();
+        assertEquals(ResourceUtil.getString(R.string.link_check_empty), ShadowToast.getTextOfLatestToast());
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.facebook.com/Ann/videos/7"));
+        link.btn_parse.performClick();
+        assertEquals("https://www.facebook.com/Ann/videos/7", link.et_facebook_url.getText().toString());
+    }
+}

@@ -1,0 +1,136 @@
+package com.sysazo.browser.activity.fb.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sysazo.browser.activity.HomeActivity;
+import com.sysazo.browser.utils.DownloadUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.file.FileUtils2;
+import fb.facebook.video.downloader.R;
+import site.VideoSiteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseFragmentTest {
+    HomeActivity activity;
+    BrowseFragment browse;
+    WebView web;
+
+    @Before
+    public void setUp() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.availMem = 2L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.selectTab(0);
+        browse = activity.browseFragment;
+        web = browse.webView.webView;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void openSiteLoadsThePageProgressMovesTheBarAndBackShowsTheStartView() {
+        browse.getView().findViewById(R.id.c9).performClick();
+        assertEquals(View.VISIBLE, browse.ll_web_view.getVisibility());
+        assertEquals(View.GONE, browse.ll_start_view.getVisibility());
+        assertEquals("https://m.facebook.com/", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
+        assertEquals(60, browse.pb_progress.getProgress());
+        // pull to refresh only while the page is at its top
+        web.scrollTo(0, 300);
+        assertFalse(browse.swiperefreshLayout.isEnabled());
+        web.scrollTo(0, 0);
+        assertTrue(browse.swiperefreshLayout.isEnabled());
+        // a page with #rootcontainer shows the download guide once
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://m.facebook.com/");
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(browse.getChildFragmentManager().findFragmentByTag("DownloadGuideDialog"));
+
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, browse.ll_start_view.getVisibility());
+        assertEquals(View.GONE, browse.ll_web_view.getVisibility());
+    }
+
+    @Test
+    public void videoPageShowsTheDownloadButtonWhichOpensTheDrawerWithTheQualities() throws Exception {
+        int port = VideoSiteServer.start(0);
+        String page = "http://127.0.0.1:" + port + "/facebook.com/Ann/videos/4242";
+        browse.webView.loadUrl(page);
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, page, false);
+        assertEquals(page, FileUtils2.currentVideo.videoWebUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, browse.floatBar.downloadButton.getVisibility());
+
+        browse.floatBar.downloadButton.performClick();
+        waitFor(() -> browse.drawer_layout.isDrawerVisible(Gravity.RIGHT)
+                && ((TextView) browse.snifferVideoView.hdQualityItem.findViewById(R.id.mf)).getText().toString().contains(":"));
+        assertEquals("Video 4242", browse.snifferVideoView.titleText.getText().toString());
+        assertEquals("Ann", browse.snifferVideoView.authorText.getText().toString());
+        assertEquals(View.VISIBLE, browse.snifferVideoView.sdQualityItem.findViewById(R.id.fk).getVisibility());
+
+        // the close button of the drawer's title bar
+        browse.titleBarView.getChildAt(2).performClick();
+        waitFor(() -> !browse.drawer_layout.isDrawerVisible(Gravity.RIGHT));
+    }
+
+    @Test
+    public void leavingTheVideoPageHidesTheDownloadButton() {
+        String page = "https://m.facebook.com/Ann/videos/7/";
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://m.facebook.com/home.php"));
+        assertNull(FileUtils2.currentVideo);
+        assertEquals(View.GONE, browse.floatBar.downloadButton.getVisibility());
+        client.doUpdateVisitedHistory(web, "https://m.facebook.com/home.php", false);
+        assertNull(FileUtils2.currentVideo);
+    }
+
+    @Test
+    public void downloadStartedByThePageOpensTheConfirmDialog() throws Exception {
+        int port = VideoSiteServer.start(0);
+        DownloadUtil.customDialog = null;
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:" + port + "/video/sd/77.mp4",
+                "ua", "", "video/mp4", 65613);
+        waitFor(() -> DownloadUtil.customDialog != null);
+        assertEquals("77.mp4", ((TextView) DownloadUtil.customDialog.getContentView().findViewById(R.id.lx)).getText().toString());
+    }
+}
