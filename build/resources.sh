@@ -17,4 +17,4 @@ for a in "$T"/aars/*.aar; do
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${args[@]}" --extra-packages "$pkgs" -I "$FW" -F "$T/resources.ap_"
+  -S src/main/res -A src/main/assets "${args[@]}" --extra-packages "$pkgs" -I "$FW" -F "$T/resources.ap_"

@@ -37,7 +37,7 @@ public class GalleryDeleteDialogListener implements CustomDialog.OnDialogClickLi
     @Override
     public void onClick(CustomDialog dialog) {
         bean.setDeleted(true);
-        DownloadManager.getInstance().delete(new int[]{bean.getId()});
+        DownloadManager.getInstance().deleteDownloads(new int[]{bean.getId()});
         activity.eventPending = true;
         // A selected view with an empty file URI deletes only the record.
         if (view.isSelected() && !TextUtils.isEmpty(bean.getFileUri())) {

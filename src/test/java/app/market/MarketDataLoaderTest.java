@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -39,8 +40,8 @@ public class MarketDataLoaderTest {
         if (view instanceof MarketView) {
             return (MarketView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 MarketView found = find(group.getChildAt(i));
                 if (found != null) {
@@ -69,7 +70,7 @@ public class MarketDataLoaderTest {
         assertEquals(4, market.marketApps.size());
         assertEquals(3, titles.size());
         assertFalse(titles.contains("Sample Notes"));
-        RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) market.contentView).getChildAt(0);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) market.contentView).getChildAt(0);
         assertEquals(3, grid.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }

@@ -35,9 +35,9 @@ public class DeleteConfirmListener implements CustomDialog.OnDialogClickListener
                     // Selected records are deleted at once, with one call per item; unselected
                     // items go into remaining.
                     DownloadManager.getInstance().deleteDownloads(new int[]{item.getId()});
-                    if (!TextUtils.isEmpty(item.getUrl())) {
+                    if (!TextUtils.isEmpty(item.getFileUri())) {
                         try {
-                            Uri uri = Uri.parse(item.getUrl());
+                            Uri uri = Uri.parse(item.getFileUri());
                             if (uri != null) {
                                 FileUtils2.deleteFile(new File(uri.getPath()));
                                 // The deleted path is rescanned so that the media store can update

@@ -34,12 +34,12 @@ public class RenameFileListener implements CustomDialog.OnDialogClickListener {
         if (bean != null && !TextUtils.isEmpty(newName)) {
             // Sniffer videos change only the download record. Other files are renamed on disk
             // first, and the record update and event 4030 follow only if that succeeds.
-            if (FileUtils.isSnifferVideo(bean.getUrl())) {
+            if (FileUtils.isSnifferVideo(bean.getFileUri())) {
                 DownloadManager.getInstance().renameDownload(bean.getId(), newName, false);
                 EventUtil.post(4030);
             } else {
                 // The EditText's context must be an Activity, or this cast throws.
-                File file = FileUtils.uri2File((Activity) this.text.getContext(), Uri.parse(bean.getUrl()));
+                File file = FileUtils.uri2File((Activity) this.text.getContext(), Uri.parse(bean.getFileUri()));
                 if (file != null && file.exists()) {
                     if (FileUtil.renameFileName(file.getAbsolutePath(), newName)) {
                         DownloadManager.getInstance().renameDownload(bean.getId(), newName, true);

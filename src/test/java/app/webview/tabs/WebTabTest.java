@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.config.BrowserSettings;
 
@@ -39,7 +40,7 @@ public class WebTabTest {
 
     @Test
     public void tabAppliesTextZoomShowsFullscreenVideoAndAsksOnSslErrors() {
-        Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.availMem = 2L << 30;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);

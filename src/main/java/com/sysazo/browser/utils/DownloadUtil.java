@@ -399,7 +399,7 @@ public class DownloadUtil {
                 dialog.dismiss();
                 // Feedback is given only when no bytes have been downloaded yet, so resuming a
                 // partial download stays silent.
-                if (bean.getDownloadedBytes() == 0) {
+                if (bean.getDownloadedSize() == 0) {
                     showToast(context);
                     if (!bean.getMimeType().contains("image/")) {
                         EventUtil.post(6012);
@@ -505,7 +505,7 @@ public class DownloadUtil {
 
                 // Continues only for status 200 on downloads that are not hidden. MIME types
                 // containing "application/vnd.android" end here, before any event, toast or copy.
-                if (bean.getStatus() != 200 || bean.isHidden()) {
+                if (bean.getStatus() != 200 || bean.isSilent()) {
                     return;
                 }
 

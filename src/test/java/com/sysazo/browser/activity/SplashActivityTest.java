@@ -11,11 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,7 +28,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.availMem = 2L << 30;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
@@ -40,7 +40,7 @@ public class SplashActivityTest {
 
     @Test
     public void splashOpensHomeOnLinkTabAfterTwoSeconds() {
-        assertSame(ApplicationProvider.getApplicationContext(), AppContextHolder.getInstance().context);
+        assertSame(RuntimeEnvironment.getApplication(), AppContextHolder.getInstance().context);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertFalse(splash.isFinishing());
@@ -56,7 +56,7 @@ public class SplashActivityTest {
 
     @Test
     public void notificationLaunchOpensMyFilesTab() {
-        Intent launch = new Intent(ApplicationProvider.getApplicationContext(), SplashActivity.class).putExtra("from_notification", true);
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("from_notification", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertTrue(splash.isFinishing());
         HomeActivity home = home(shadowOf(splash).getNextStartedActivity());

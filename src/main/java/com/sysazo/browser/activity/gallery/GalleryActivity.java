@@ -283,7 +283,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                     if (singleImageMode) {
                         CommonUtil.shareImage(GalleryActivity.this, "", downloadBeaner.getUri());
                     } else {
-                        CommonUtil.shareImage(GalleryActivity.this, "", Uri.parse(downloadBeaner.getFileUri()).getPath());
+                        CommonUtil.shareImage(GalleryActivity.this, "", Uri.parse(downloadBeaner.getUri()).getPath());
                     }
                 }
                 break;

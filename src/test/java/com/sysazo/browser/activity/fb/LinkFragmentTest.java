@@ -17,22 +17,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.sysazo.browser.activity.HomeActivity;
 import com.sysazo.browser.activity.HotVideoPlayerActivity;
 import com.sysazo.browser.widget.dialog.CheckVideoDialog;
+import com.sysazo.downloader.DownloadBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.common.util.ResourceUtil;
@@ -43,12 +47,13 @@ import site.VideoSiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkFragmentTest {
+    ActivityController<HomeActivity> controller;
     HomeActivity activity;
     LinkFragment link;
 
     @Before
     public void setUp() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.availMem = 2L << 30;
         memoryInfo.totalMem = 4L << 30;
@@ -57,8 +62,14 @@ public class LinkFragmentTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         link = activity.linkFragment;
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -111,6 +122,19 @@ public class LinkFragmentTest {
         link.btn_download.performClick();
         assertEquals(ResourceUtil.getString(R.string.link_check_message), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, link.btn_download.getVisibility());
+
+        MyFileFragment files = (MyFileFragment) activity.getFragment(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (files.downloadList == null) {
+            files.downloadList = new ArrayList<>();
+        }
+        DownloadBean done = new DownloadBean();
+        done.key = "https://www.facebook.com/Ann/videos/1";
+        files.downloadList.add(done);
+        link.et_facebook_url.setText(done.key);
+        link.btn_download.performClick();
+        assertEquals(ResourceUtil.getString(R.string.has_downloaded), ShadowToast.getTextOfLatestToast());
+        assertEquals("", link.et_facebook_url.getText().toString());
     }
 
     @Test

@@ -123,8 +123,10 @@ public class SettingsActivityTest {
     @Test
     public void tenTapsOnAboutOpenDeveloperWhoseCountryDialogStoresTheCode() {
         SettingsActivity settings = start(SettingsActivity.class, null).get();
+        // ButterKnife's click listener takes one click per main-loop turn
         for (int i = 0; i < 9; i++) {
             settings.findViewById(R.id.jf).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(shadowOf(settings).getNextStartedActivity());
         settings.findViewById(R.id.jf).performClick();

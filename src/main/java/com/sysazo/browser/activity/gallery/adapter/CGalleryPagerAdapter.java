@@ -1,6 +1,7 @@
 package com.sysazo.browser.activity.gallery.adapter;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,15 +10,16 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.gallery.gesture.ZoomAttacher;
+import app.log.ErrorLogger;
 
 import com.sysazo.downloader.DownloadBean;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One zoomable image page per bean. Download-list beans name their file by getFileUri; the single
- * image shared from outside only has getUri.
+ * One zoomable image page per bean, showing the image at the bean's URI.
  */
 public class CGalleryPagerAdapter extends PagerAdapter {
 
@@ -65,7 +67,11 @@ public class CGalleryPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         DownloadBean bean = data.get(position);
         ImageView imageView = new ImageView(context);
-        imageView.setImageURI(Uri.parse(bean.getFileUri() != null ? bean.getFileUri() : bean.getUri()));
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(bean.getUri()))) {
+            imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
         new ZoomAttacher(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
