@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -81,14 +82,14 @@ public class DownloadManagerTest {
             exchange.close();
         });
         server.createContext("/error", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        // The app's own init runs off the main thread; this one replaces it.
-        waitFor(() -> DownloadManager.getInstance().context == app);
+        awaitInit();
         dir = new File(app.getFilesDir(), "dl");
         config.downloadDir = dir.getPath();
         config.maxTaskCount = 3;
@@ -105,7 +106,12 @@ public class DownloadManagerTest {
         server.stop(0);
     }
 
-    void waitFor(Callable<Boolean> condition) throws Exception {
+    /** Waits until the app's own engine init (run off the main thread) is done. */
+    public static void awaitInit() throws Exception {
+        waitFor(() -> DownloadManager.getInstance().context == RuntimeEnvironment.getApplication());
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -1,17 +1,17 @@
 package base.core.download;
 
-import static org.junit.Assert.assertTrue;
+import static base.core.download.DownloadManagerTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.DownloadRequest;
+import com.sysazo.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -21,14 +21,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
 /**
- * Test support for the file-list and gallery tests: a local server (/x.png gives a PNG, any other
+ * Test support for the file-list and gallery tests: a host with memory, a non-EU user, a local server (/x.png gives a PNG, any other
  * path 64 KB; /slow... stops after 8 KB until the gate opens, and answers Range requests), on
  * Wi-Fi, and downloads made through the engine once the app's own init has run.
  */
@@ -37,10 +37,7 @@ public class EngineFixture {
     public final CountDownLatch gate = new CountDownLatch(1);
     public final Map<Integer, Integer> status = new ConcurrentHashMap<>();
     final DownloadListener recorder = new DownloadListener() {
-        @Override
-        public void onDownloadStatusChanged(DownloadBean bean) {
-            status.put(bean.getId(), bean.getStatus());
-        }
+        public void onDownloadStatusChanged(DownloadBean bean) { status.put(bean.getId(), bean.getStatus()); }
     };
     final byte[] png;
     final byte[] data = new byte[65536];
@@ -60,44 +57,43 @@ public class EngineFixture {
             if (range == null && path.startsWith("/slow")) {
                 out.write(body, 0, 8192);
                 out.flush();
-                try {
-                    gate.await();
-                } catch (InterruptedException ignored) {
-                }
+                try { gate.await(); } catch (InterruptedException ignored) { }
                 from = 8192;
             }
             out.write(body, from, body.length - from);
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        Application app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.availMem = 2L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        SPUtils.put("country_custom_key", "US");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        waitFor(() -> DownloadManager.getInstance().context == app);
+        DownloadManagerTest.awaitInit();
         DownloadManager.getInstance().registerListener(recorder);
     }
 
-    public void close() {
-        DownloadManager.getInstance().unregisterListener(recorder);
+    /** Lets held downloads finish while the app still lives, then stops. */
+    public void close() throws Exception {
         gate.countDown();
+        waitFor(() -> !status.containsValue(192));
+        DownloadManager.getInstance().unregisterListener(recorder);
         server.stop(0);
     }
 
-    /**
-     * Enqueues path as file name with the given type, confirming it as the app's dialog would.
-     */
+    /** Enqueues path as file name with the given type, confirming it as the app's dialog would. */
     public int download(String path, String mimeType) throws Exception {
         final int[] id = {0};
         DownloadRequest request = new DownloadRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/" + path);
         request.setFilePath(path);
         request.setMimeType(mimeType);
         request.setDownloadListener(new DownloadListener() {
-            @Override
-            public void onDownloadAddConfirm(DownloadRequest request, DownloadConfirmCallback callback) {
-                id[0] = callback.enqueue(request);
-            }
+            public void onDownloadAddConfirm(DownloadRequest request, DownloadConfirmCallback callback) { id[0] = callback.enqueue(request); }
         });
         DownloadManager.getInstance().enqueue(request);
         waitFor(() -> id[0] > 0);
@@ -106,13 +102,5 @@ public class EngineFixture {
 
     public void waitForStatus(int id, int value) throws Exception {
         waitFor(() -> status.get(id) != null && status.get(id) == value);
-    }
-
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
     }
 }

@@ -38,7 +38,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         int port = VideoSiteServer.start(Integer.getInteger("site.port", 0));
-        System.out.println("stub site: http://127.0.0.1:" + port + "/facebook.com/watch/?v=1");
+        System.out.println("stub site: http://127.0.0.1:" + port + "/facebook.com/Ann/videos/123");
         giveHostMemory();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -89,7 +89,7 @@ public class CommonUtil {
     /**
      * Shares an image given as a URI string or a plain file path, with an optional text.
      */
-    public static void shareImage(Activity activity, String image, String text) {
+    public static void shareImage(Activity activity, String text, String image) {
         Uri uri;
         if (image.startsWith("/")) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName(), new File(image));

@@ -17,6 +17,7 @@ import com.plus.adx.AdxBanner;
 import com.sysazo.browser.activity.fb.LinkFragment;
 import com.sysazo.browser.activity.fb.browse.BrowseFragment;
 import com.sysazo.browser.widget.dialog.ExitDialog;
+import com.sysazo.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -98,7 +98,8 @@ public class HomeActivityAdTest {
         browse.loadSnifferAd();
         assertNull(browse.snifferAdLoader);
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(241));
+        // The window is 240 s from the last recorded show; make that show 241 s old.
+        SPUtils.put("ad_sniffer_video_show_time_A", System.currentTimeMillis() - 241000L);
         browse.loadSnifferAd();
         assertNotNull(browse.snifferAdLoader);
     }

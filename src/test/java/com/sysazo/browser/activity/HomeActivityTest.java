@@ -55,6 +55,8 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() {
+        // Runs ButterKnife's click debounce reset, which is static.
+        idle(0);
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
@@ -64,6 +66,11 @@ public class HomeActivityTest {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle(0);
         return controller.get();
+    }
+
+    void click(View v) {
+        v.performClick();
+        idle(0);
     }
 
     void idle(long ms) {
@@ -78,15 +85,15 @@ public class HomeActivityTest {
     @Test
     public void tabsSwitchButNotWhileALinkIsParsed() {
         HomeActivity home = start();
-        home.ll_tab_1.performClick();
+        click(home.ll_tab_1);
         assertEquals(0, home.viewpager.getCurrentItem());
         assertTrue(home.ll_tab_1.isSelected());
         assertFalse(home.ll_tab_2.isSelected());
 
-        home.ll_tab_2.performClick();
+        click(home.ll_tab_2);
         // A parse in progress hides the download button: no tab switch then.
         home.linkFragment.btn_download.setVisibility(View.GONE);
-        home.ll_tab_3.performClick();
+        click(home.ll_tab_3);
         assertEquals(1, home.viewpager.getCurrentItem());
         assertTrue(home.ll_tab_2.isSelected());
     }
@@ -104,8 +111,7 @@ public class HomeActivityTest {
         spans[0].onClick(text);
         assertEquals(PrivacyPolicyDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        gdpr.rootView.findViewById(R.id.lr).performClick();
-        idle(0);
+        click(gdpr.rootView.findViewById(R.id.lr));
         assertNull(dialog(home));
         assertFalse(SPUtils.getBoolean("privacy_policy_dialog", true));
     }
@@ -116,7 +122,7 @@ public class HomeActivityTest {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", link));
         HomeActivity home = start();
-        home.ll_tab_1.performClick();
+        click(home.ll_tab_1);
         // The check runs again when the download list has loaded (event 9002).
         EventUtil.post(9002);
         idle(100);
@@ -139,8 +145,8 @@ public class HomeActivityTest {
         assertTrue(SPUtils.getBoolean("has_5_star"));
         View thumb = rating.customView.findViewById(R.id.k6);
         assertFalse(thumb.isEnabled());
-        rating.customView.findViewById(R.id.g3).performClick();
-        thumb.performClick();
+        click(rating.customView.findViewById(R.id.g3));
+        click(thumb);
         Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals("market://details?id=" + context.getPackageName(), rate.getDataString());
     }
@@ -151,7 +157,7 @@ public class HomeActivityTest {
         home.onBackPressed();
         idle(0);
         androidx.fragment.app.DialogFragment exit = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ExitDialog");
-        exit.getView().findViewById(R.id.m3).performClick();
+        click(exit.getView().findViewById(R.id.m3));
         assertTrue(home.isFinishing());
     }
 
@@ -164,8 +170,7 @@ public class HomeActivityTest {
         CustomDialog upgrade = dialog(home);
         assertNotNull(upgrade);
         assertEquals("Try the new app", ((TextView) upgrade.customView.findViewById(R.id.lt)).getText().toString());
-        upgrade.customView.findViewById(R.id.f9).performClick();
-        idle(0);
+        click(upgrade.customView.findViewById(R.id.f9));
         assertNull(dialog(home));
         assertTrue(SPUtils.getBoolean("new_app_close_com.example.next"));
     }

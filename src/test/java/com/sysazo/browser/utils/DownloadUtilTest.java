@@ -3,6 +3,8 @@ package com.sysazo.browser.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static base.core.download.DownloadManagerTest.awaitInit;
+import static base.core.download.DownloadManagerTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -38,7 +40,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import fb.facebook.video.downloader.R;
 import site.VideoSiteServer;
@@ -48,21 +49,13 @@ public class DownloadUtilTest {
     List<DownloadBean> listed;
     int finished;
 
-    void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
-
     FragmentActivity start(int transport) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(transport);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-        waitFor(() -> DownloadManager.getInstance().service != null);
+        awaitInit();
         DownloadManager.getInstance().registerListener(new DownloadListener() {
             public void onDownloadStatusChanged(DownloadBean bean) { if (bean.getStatus() == 200) finished++; }
             public void onDownloadListLoaded(DownloadQuery query, List<DownloadBean> list) { listed = list; }

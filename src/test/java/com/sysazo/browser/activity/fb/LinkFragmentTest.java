@@ -1,7 +1,7 @@
 package com.sysazo.browser.activity.fb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +15,15 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
 import com.sysazo.browser.activity.HomeActivity;
 import com.sysazo.browser.activity.HotVideoPlayerActivity;
+import com.sysazo.browser.activity.settings.SettingsActivity;
 import com.sysazo.browser.widget.dialog.CheckVideoDialog;
+import com.sysazo.browser.widget.dialog.HowToUseDialog;
 import com.sysazo.downloader.DownloadBean;
 
 import org.junit.After;
@@ -81,6 +84,12 @@ public class LinkFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Idles after the tap: ButterKnife's debouncer re-enables clicks through the main looper. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static TextView sizeText(ViewGroup row) {
         return row.findViewById(R.id.mf);
     }
@@ -97,7 +106,7 @@ public class LinkFragmentTest {
     public void downloadButtonShowsBothQualitiesWithSizesAndWatchPlaysHd() throws Exception {
         int port = VideoSiteServer.start(0);
         link.et_facebook_url.setText("http://127.0.0.1:" + port + "/facebook.com/Ann/videos/4242");
-        link.btn_download.performClick();
+        click(link.btn_download);
         waitFor(() -> link.checkVideoDialog != null && link.checkVideoDialog.videoItem != null
                 && sizeText(link.checkVideoDialog.ll_video_hd).length() > 0
                 && sizeText(link.checkVideoDialog.ll_video_sd).length() > 0);
@@ -106,7 +115,7 @@ public class LinkFragmentTest {
         assertEquals(expectedSize(dialog.videoItem.hd_src), sizeText(dialog.ll_video_hd).getText().toString());
         assertEquals(expectedSize(dialog.videoItem.sd_src), sizeText(dialog.ll_video_sd).getText().toString());
 
-        dialog.ll_video_watch.getChildAt(0).performClick();
+        click(dialog.ll_video_watch.getChildAt(0));
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntentActions.PLAY_VIDEO, play.getAction());
         assertEquals(dialog.videoItem.hd_src, play.getStringExtra("videoUrl"));
@@ -116,10 +125,10 @@ public class LinkFragmentTest {
 
     @Test
     public void downloadButtonToasts() {
-        link.btn_download.performClick();
+        click(link.btn_download);
         assertEquals(ResourceUtil.getString(R.string.input_cannot_null), ShadowToast.getTextOfLatestToast());
         link.et_facebook_url.setText("https://example.org/watch/1");
-        link.btn_download.performClick();
+        click(link.btn_download);
         assertEquals(ResourceUtil.getString(R.string.link_check_message), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, link.btn_download.getVisibility());
 
@@ -132,18 +141,38 @@ public class LinkFragmentTest {
         done.key = "https://www.facebook.com/Ann/videos/1";
         files.downloadList.add(done);
         link.et_facebook_url.setText(done.key);
-        link.btn_download.performClick();
+        click(link.btn_download);
         assertEquals(ResourceUtil.getString(R.string.has_downloaded), ShadowToast.getTextOfLatestToast());
         assertEquals("", link.et_facebook_url.getText().toString());
     }
 
     @Test
+    public void failedParseGoesToBrowseAndHowToUseAndMoreOpen() throws Exception {
+        int port = VideoSiteServer.start(0);
+        link.et_facebook_url.setText("http://127.0.0.1:" + port + "/watch?ref=facebook.com");
+        click(link.btn_download);
+        waitFor(() -> activity.viewpager.getCurrentItem() == 0);
+        assertEquals(View.VISIBLE, link.btn_download.getVisibility());
+
+        click(link.getView().findViewById(R.id.e1));
+        HowToUseDialog howTo = (HowToUseDialog) activity.getSupportFragmentManager().findFragmentByTag("HowToUseDialog");
+        assertEquals(1, howTo.viewpager.getCurrentItem());
+
+        click(link.getView().findViewById(R.id.dz));
+        PopupWindow more = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(more.isShowing());
+        click(more.getContentView().findViewById(R.id.mb));
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(more.isShowing());
+    }
+
+    @Test
     public void pasteButtonFillsTheEmptyField() {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        link.btn_parse.performClick();
+        click(link.btn_parse);
         assertEquals(ResourceUtil.getString(R.string.link_check_empty), ShadowToast.getTextOfLatestToast());
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.facebook.com/Ann/videos/7"));
-        link.btn_parse.performClick();
+        click(link.btn_parse);
         assertEquals("https://www.facebook.com/Ann/videos/7", link.et_facebook_url.getText().toString());
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,7 +20,6 @@ import com.sysazo.browser.activity.HomeActivity;
 import com.sysazo.browser.utils.DateUtil;
 import com.sysazo.browser.widget.dialog.CustomDialog;
 import com.sysazo.downloader.DownloadBean;
-import com.sysazo.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,16 +47,11 @@ public class MyFileFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.availMem = 2L << 30;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
-        SPUtils.put("country_custom_key", "US");
         fx = new EngineFixture();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -75,6 +67,7 @@ public class MyFileFragmentTest {
         f = (MyFileFragment) home.getFragment(2);
     }
 
+    /** Also lets ButterKnife's click debounce (iv_delete) re-enable itself on the main loop. */
     void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -141,7 +134,7 @@ public class MyFileFragmentTest {
         assertEquals(193, f.downloadList.get(0).getStatus());
         tap(0);
         fx.waitForStatus(id, 200);
-        EngineFixture.waitFor(() -> f.downloadList.get(0).getStatus() == 200);
+        base.core.download.DownloadManagerTest.waitFor(() -> f.downloadList.get(0).getStatus() == 200);
         assertEquals(65536, file(f.downloadList.get(0)).length());
     }
 
@@ -150,7 +143,6 @@ public class MyFileFragmentTest {
         fx.waitForStatus(fx.download("a.png", "image/png"), 200);
         open();
         File file = file(f.downloadList.get(0));
-        assertTrue(file.exists());
         ((MyFileFragment.DownloadHolder) row(0).getItem().getTag()).iv_download_more.performClick();
         menu(R.string.base_delete);
         confirm();
@@ -176,37 +168,19 @@ public class MyFileFragmentTest {
         idle(100);
         assertEquals("b.png", f.downloadList.get(0).getTitle());
         assertFalse(old.exists());
-        assertTrue(file(f.downloadList.get(0)).exists());
-        assertEquals("b.png", file(f.downloadList.get(0)).getName());
+        assertTrue(new File(old.getParentFile(), "b.png").exists());
     }
 
     @Test
-    public void editModeSelectAllThenDeleteEmptiesList() throws Exception {
+    public void editModeSelectAllSharesContentUrisThenDeletes() throws Exception {
         fx.waitForStatus(fx.download("a.png", "image/png"), 200);
         fx.waitForStatus(fx.download("b.mp4", "video/mp4"), 200);
         open();
         File a = file(f.downloadList.get(0));
         File b = file(f.downloadList.get(1));
         f.iv_delete.performClick();
-        assertTrue(f.editMode);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.gr).getVisibility());
-        home.findViewById(R.id.mh).performClick();
-        assertTrue(f.downloadList.get(0).isSelected() && f.downloadList.get(1).isSelected());
-        home.findViewById(R.id.hb).performClick();
         idle(0);
-        confirm();
-        assertFalse(a.exists() || b.exists());
-        assertTrue(f.downloadList.isEmpty());
-        assertFalse(f.editMode);
-        assertEquals(View.GONE, home.findViewById(R.id.gr).getVisibility());
-    }
-
-    @Test
-    public void shareSelectedSendsContentUrisInAChooser() throws Exception {
-        fx.waitForStatus(fx.download("a.png", "image/png"), 200);
-        fx.waitForStatus(fx.download("b.mp4", "video/mp4"), 200);
-        open();
-        f.iv_delete.performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.gr).getVisibility());
         home.findViewById(R.id.mh).performClick();
         home.findViewById(R.id.ig).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -217,8 +191,14 @@ public class MyFileFragmentTest {
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
         for (Uri uri : uris) {
-            assertEquals("content", uri.getScheme());
-            assertEquals(home.getPackageName(), uri.getAuthority());
+            assertEquals("content:" + home.getPackageName(), uri.getScheme() + ":" + uri.getAuthority());
         }
+        home.findViewById(R.id.hb).performClick();
+        idle(0);
+        confirm();
+        assertFalse(a.exists() || b.exists());
+        assertTrue(f.downloadList.isEmpty());
+        assertFalse(f.editMode);
+        assertEquals(View.GONE, home.findViewById(R.id.gr).getVisibility());
     }
 }

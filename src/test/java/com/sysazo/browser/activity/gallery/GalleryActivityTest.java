@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -43,31 +41,27 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import fb.facebook.video.downloader.R;
-
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
     Application app;
     ActivityController<HomeActivity> home;
     ActivityController<GalleryActivity> gallery;
+    EngineFixture fx;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.availMem = 2L << 30;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
-        SPUtils.put("country_custom_key", "US");
         SPUtils.put("gallery_cling", false);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (gallery != null) {
             gallery.pause().stop().destroy();
         }
         if (home != null) {
             home.pause().stop().destroy();
+            fx.close();
         }
     }
 
@@ -83,47 +77,42 @@ public class GalleryActivityTest {
 
     @Test
     public void opensOnTappedImageThenDeletesOneAndSharesOne() throws Exception {
-        EngineFixture fx = new EngineFixture();
-        try {
-            fx.waitForStatus(fx.download("a.png", "image/png"), 200);
-            fx.waitForStatus(fx.download("b.mp4", "video/mp4"), 200);
-            fx.waitForStatus(fx.download("c.png", "image/png"), 200);
-            home = Robolectric.buildActivity(HomeActivity.class).setup();
-            home.get().selectTab(2);
-            idle(100);
-            MyFileFragment f = (MyFileFragment) home.get().getFragment(2);
-            ListView lv = f.lv_download_list.getWrappedList();
-            lv.performItemClick(lv.getChildAt(3 - lv.getFirstVisiblePosition()), 3, 3);
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            assertEquals(GalleryActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        fx = new EngineFixture();
+        fx.waitForStatus(fx.download("a.png", "image/png"), 200);
+        fx.waitForStatus(fx.download("b.mp4", "video/mp4"), 200);
+        fx.waitForStatus(fx.download("c.png", "image/png"), 200);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().selectTab(2);
+        idle(100);
+        MyFileFragment f = (MyFileFragment) home.get().getFragment(2);
+        ListView lv = f.lv_download_list.getWrappedList();
+        lv.performItemClick(lv.getChildAt(3 - lv.getFirstVisiblePosition()), 3, 3);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 
-            GalleryActivity g = startGallery(intent);
-            assertEquals("2/2", g.mTitle.getText().toString());
-            DownloadBean shown = g.downloadBeans.get(g.mGalleryViewPager.getCurrentItem());
-            assertEquals("c.png", shown.getTitle());
-            File file = new File(URI.create(shown.getFileUri()));
+        GalleryActivity g = startGallery(intent);
+        assertEquals("2/2", g.mTitle.getText().toString());
+        DownloadBean shown = g.downloadBeans.get(g.mGalleryViewPager.getCurrentItem());
+        assertEquals("c.png", shown.getTitle());
+        File file = new File(URI.create(shown.getFileUri()));
 
-            g.mBottomBarRight.performClick();
-            idle(0);
-            ((CustomDialog) g.getSupportFragmentManager().findFragmentByTag(GalleryActivity.class.getName())).positiveButton.performClick();
-            idle(600);
-            assertFalse(file.exists());
-            assertEquals("1/1", g.mTitle.getText().toString());
+        g.mBottomBarRight.performClick();
+        idle(0);
+        ((CustomDialog) g.getSupportFragmentManager().findFragmentByTag(GalleryActivity.class.getName())).positiveButton.performClick();
+        idle(600);
+        assertFalse(file.exists());
+        assertEquals("1/1", g.mTitle.getText().toString());
 
-            g.mBottomBarLeft.performClick();
-            Intent chooser = shadowOf(app).getNextStartedActivity();
-            Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals("content", uri.getScheme());
-            assertTrue(uri.getPath().endsWith("a.png"));
+        g.mBottomBarLeft.performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue(uri.getPath().endsWith("a.png"));
 
-            gallery.pause().stop();
-            idle(0);
-            assertEquals(2, f.downloadList.size());
-            gallery.destroy();
-            gallery = null;
-        } finally {
-            fx.close();
-        }
+        gallery.pause().stop().destroy();
+        gallery = null;
+        idle(0);
+        assertEquals(2, f.downloadList.size());
     }
 
     @Test
@@ -139,11 +128,11 @@ public class GalleryActivityTest {
         long t = SystemClock.uptimeMillis();
         touch(page, t, MotionEvent.ACTION_DOWN, 60);
         touch(page, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 260);
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= 10; i++) {
             touch(page, t + i * 10, MotionEvent.ACTION_MOVE, 60 - i * 10, 260 + i * 10);
         }
-        touch(page, t + 60, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 310);
-        touch(page, t + 70, MotionEvent.ACTION_UP, 10);
+        touch(page, t + 110, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -40, 360);
+        touch(page, t + 120, MotionEvent.ACTION_UP, -40);
         assertTrue(scale(page) > before * 1.3f);
 
         idle(500);
@@ -167,12 +156,9 @@ public class GalleryActivityTest {
         for (int i = 0; i < xs.length; i++) {
             props[i] = new MotionEvent.PointerProperties();
             props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xs[i];
             coords[i].y = 200;
-            coords[i].pressure = 1;
-            coords[i].size = 1;
         }
         MotionEvent event = MotionEvent.obtain(time, time, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         view.dispatchTouchEvent(event);

@@ -54,11 +54,13 @@ public class BrowseFragmentTest {
         web = browse.webView.webView;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // The host draws no frames; computeScroll is the drawer's step of each drawn frame.
+            browse.drawer_layout.computeScroll();
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -99,7 +101,7 @@ public class BrowseFragmentTest {
         assertEquals(View.VISIBLE, browse.floatBar.downloadButton.getVisibility());
 
         browse.floatBar.downloadButton.performClick();
-        waitFor(() -> browse.drawer_layout.isDrawerVisible(Gravity.RIGHT)
+        waitFor(() -> browse.drawer_layout.isDrawerOpen(Gravity.RIGHT)
                 && ((TextView) browse.snifferVideoView.hdQualityItem.findViewById(R.id.mf)).getText().toString().contains(":"));
         assertEquals("Video 4242", browse.snifferVideoView.titleText.getText().toString());
         assertEquals("Ann", browse.snifferVideoView.authorText.getText().toString());
