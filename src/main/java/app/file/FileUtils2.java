@@ -30,7 +30,6 @@ public class FileUtils2 {
      * The video the browse page last sniffed; BrowseFragment reads and clears it.
      */
     public static DownloadVideoItem currentVideo;
-    public static Object pageCache;
 
     private static Context context() {
         return AppContextHolder.getInstance().context;

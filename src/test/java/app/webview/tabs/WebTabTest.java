@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.net.http.SslCertificate;
@@ -15,6 +14,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.sysazo.browser.AppStart;
 import com.sysazo.browser.activity.HomeActivity;
 import com.sysazo.browser.widget.dialog.CustomDialog;
 import com.sysazo.utils.SPUtils;
@@ -41,9 +41,7 @@ public class WebTabTest {
     @Test
     public void tabAppliesTextZoomShowsFullscreenVideoAndAsksOnSslErrors() {
         Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.availMem = 2L << 30;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        AppStart.giveHostMemory();
         SPUtils.put("country_custom_key", "US");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         BrowserSettings.setTextSizeIndex(3);

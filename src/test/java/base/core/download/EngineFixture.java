@@ -3,12 +3,12 @@ package base.core.download;
 import static base.core.download.DownloadManagerTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sysazo.browser.AppStart;
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.DownloadRequest;
 import com.sysazo.utils.SPUtils;
@@ -66,9 +66,7 @@ public class EngineFixture {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.availMem = 2L << 30;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        AppStart.giveHostMemory();
         SPUtils.put("country_custom_key", "US");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 
 import com.plus.adx.AdxBanner;
+import com.sysazo.browser.AppStart;
 import com.sysazo.browser.activity.fb.LinkFragment;
 import com.sysazo.browser.activity.fb.browse.BrowseFragment;
 import com.sysazo.browser.widget.dialog.ExitDialog;
@@ -41,9 +41,7 @@ public class HomeActivityAdTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.availMem = 2L << 30;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        AppStart.giveHostMemory();
         context.getSharedPreferences(ConfigManager.FILE_NAME, Context.MODE_PRIVATE).edit()
                 .putString("ad_exit_switch", "true").putString("video_play_ad_switch", "true").commit();
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.sysazo.browser.AppStart;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.widget.ClickColorSpan;
 import com.sysazo.browser.widget.dialog.CustomDialog;
@@ -47,9 +47,7 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.availMem = 2L << 30;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        AppStart.giveHostMemory();
         SPUtils.put("country_custom_key", "US");
     }
 

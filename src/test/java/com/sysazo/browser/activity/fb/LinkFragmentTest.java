@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -19,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
+import com.sysazo.browser.AppStart;
 import com.sysazo.browser.activity.HomeActivity;
 import com.sysazo.browser.activity.HotVideoPlayerActivity;
 import com.sysazo.browser.activity.settings.SettingsActivity;
@@ -57,10 +57,7 @@ public class LinkFragmentTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.availMem = 2L << 30;
-        memoryInfo.totalMem = 4L << 30;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        AppStart.giveHostMemory();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
