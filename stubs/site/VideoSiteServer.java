@@ -77,7 +77,7 @@ public class VideoSiteServer implements HttpHandler {
     }
 
     static long idOf(String path) {
-        return Long.parseLong(path.replaceAll("\\D", ""));
+        return Long.parseLong(path.replaceAll("^.*/(\\d+)\\.\\w+$", "$1"));
     }
 
     /** The sd file is 64 KB plus the id modulo 64 KB; the hd file is twice that. */

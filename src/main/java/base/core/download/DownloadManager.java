@@ -67,6 +67,7 @@ public class DownloadManager {
     /** The current transfer of each running download; a transfer stops once it is not here. */
     private final ConcurrentMap<Integer, Object> jobs = new ConcurrentHashMap<>();
     private final List<Bundle> pendingActions = new ArrayList<>();
+    private DownloadQuery pendingQuery;
 
     public static synchronized DownloadManager getInstance() {
         if (instance == null) {
@@ -102,6 +103,10 @@ public class DownloadManager {
         }
         for (Bundle action : actions) {
             manager.sendAction(action);
+        }
+        if (manager.pendingQuery != null) {
+            manager.query(manager.pendingQuery);
+            manager.pendingQuery = null;
         }
     }
 
@@ -200,6 +205,11 @@ public class DownloadManager {
     public void query(final DownloadQuery query) {
         final ArrayList<DownloadBean> list = new ArrayList<>();
         synchronized (this) {
+            // Before init has loaded the list, the query is answered by init.
+            if (store == null) {
+                pendingQuery = query;
+                return;
+            }
             for (DownloadBean bean : downloads) {
                 list.add(copy(bean));
             }

@@ -174,9 +174,9 @@ public class DownloadManagerTest {
         bundle.putInt("action", 3);
         bundle.putIntArray("download_ids", new int[]{id});
         manager.sendAction(bundle);
+        manager.query(new DownloadQuery());
         DownloadManager.init(RuntimeEnvironment.getApplication(), config);
         waitFor(() -> has(id, 200, DATA.length));
-        manager.query(new DownloadQuery());
         waitFor(() -> listed != null);
         assertEquals(1, listed.size());
         assertEquals("page", listed.get(0).getKey());
