@@ -188,7 +188,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         // absorbs that. The float bar stays hidden while the fragment is hidden or showing the
         // start page.
         try {
-            if (!isVisibleToUser || this.webView.getUrl().equals("file:///android_asset/start.html")) {
+            if (!isVisibleToUser || "file:///android_asset/start.html".equals(this.webView.getUrl())) {
                 this.floatBar.setVisibility(View.GONE);
             } else {
                 this.floatBar.setVisibility(View.VISIBLE);

@@ -91,11 +91,15 @@ public class BrowseFragmentTest {
     public void videoPageShowsTheDownloadButtonWhichOpensTheDrawerWithTheQualities() throws Exception {
         int port = VideoSiteServer.start(0);
         String page = "http://127.0.0.1:" + port + "/facebook.com/Ann/videos/4242";
+        // a hop to another tab and back before the site is opened
+        activity.selectTab(1);
+        activity.selectTab(0);
         browse.webView.loadUrl(page);
         shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, page, false);
         assertEquals(page, FileUtils2.currentVideo.videoWebUrl);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, browse.floatBar.downloadButton.getVisibility());
+        assertEquals(View.VISIBLE, browse.floatBar.getVisibility());
 
         browse.floatBar.downloadButton.performClick();
         waitFor(() -> browse.drawer_layout.isDrawerOpen(Gravity.RIGHT)
