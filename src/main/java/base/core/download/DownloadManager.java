@@ -442,8 +442,7 @@ public class DownloadManager {
             bean.status = status;
             save();
         }
-        progressChanged(bean);
-        statusChanged(bean);
+        changed(bean, true, true);
     }
 
     private void save() {
@@ -460,34 +459,37 @@ public class DownloadManager {
     }
 
     private void progressChanged(DownloadBean bean) {
-        final DownloadBean copy = copy(bean);
-        final DownloadListener own = downloadListeners.get(bean.id);
-        notification(copy);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (own != null) {
-                    own.onDownloadProgressChanged(copy);
-                }
-                for (DownloadListener listener : listeners) {
-                    listener.onDownloadProgressChanged(copy);
-                }
-            }
-        });
+        changed(bean, true, false);
     }
 
     private void statusChanged(DownloadBean bean) {
+        changed(bean, false, true);
+    }
+
+    /**
+     * Updates the notification and hands a copy of the bean to the download's own listener and to
+     * every registered one, on the main thread.
+     */
+    private void changed(DownloadBean bean, final boolean progress, final boolean status) {
         final DownloadBean copy = copy(bean);
         final DownloadListener own = downloadListeners.get(bean.id);
         notification(copy);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                List<DownloadListener> targets = new ArrayList<>(listeners);
                 if (own != null) {
-                    own.onDownloadStatusChanged(copy);
+                    targets.add(0, own);
                 }
-                for (DownloadListener listener : listeners) {
-                    listener.onDownloadStatusChanged(copy);
+                if (progress) {
+                    for (DownloadListener listener : targets) {
+                        listener.onDownloadProgressChanged(copy);
+                    }
+                }
+                if (status) {
+                    for (DownloadListener listener : targets) {
+                        listener.onDownloadStatusChanged(copy);
+                    }
                 }
             }
         });
