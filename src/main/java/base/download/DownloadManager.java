@@ -3,6 +3,8 @@ package base.download;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.file.FileUtils2;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,11 +45,7 @@ public class DownloadManager {
                     if (connection.getResponseCode() / 100 == 2) {
                         InputStream in = connection.getInputStream();
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[8192];
-                        int count;
-                        while ((count = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, count);
-                        }
+                        FileUtils2.copy(in, out);
                         in.close();
                         body = out.toString("UTF-8");
                     }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import app.file.FileUtils2;
+
 import com.sysazo.downloader.DownloadBean;
 
 import java.io.File;
@@ -37,11 +39,7 @@ public class FileUtil {
         Uri uri = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
         try (InputStream in = new FileInputStream(absPath);
              OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            FileUtils2.copy(in, out);
         }
     }
 }
