@@ -3,13 +3,13 @@ package app.config;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.WindowManager;
 
 import java.io.File;
 
 import app.AppContextHolder;
 import app.common.util.ResourceUtil;
 
+import com.sysazo.browser.base.BaseActivity;
 import com.sysazo.utils.SPUtils;
 
 import fb.facebook.video.downloader.R;
@@ -150,12 +150,7 @@ public class BrowserSettings {
     }
 
     public static void applyWindowMode(Activity activity, boolean fullscreen) {
-        SPUtils.put("settings_full_screen", fullscreen);
-        if (fullscreen) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
+        ((BaseActivity) activity).setWindowFlag(fullscreen);
     }
 
     public static void setSlideEnabled(boolean enabled) {
