@@ -593,6 +593,7 @@ public class MyFileFragment extends BaseFragment {
                     // Entering edit mode clears any leftover selection first.
                     if (editMode) {
                         this.onBackPressed();
+                        break;
                     } else {
                         for (DownloadBean bean : this.downloadList) {
                             bean.setSelected(false);
@@ -1155,7 +1156,19 @@ public class MyFileFragment extends BaseFragment {
                 .setTitle(R.string.download_list_delete_selected_tasks)
                 .setView(ResourceUtil.inflate(R.layout.ao))
                 .setPositiveButton(R.string.base_ok, new DeleteConfirmListener(fragment))
-                .setNegativeButton(R.string.base_cancel, null).create().show();
+                .setNegativeButton(R.string.base_cancel, null)
+                .setDismissListener(new CustomDialog.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        // Outside edit mode the selection is only this one confirm's target, so a
+                        // cancelled confirm must not leave it for the next delete.
+                        if (!fragment.editMode) {
+                            for (DownloadBean bean : fragment.downloadList) {
+                                bean.setSelected(false);
+                            }
+                        }
+                    }
+                }).create().show();
     }
 
     public static void repost(MyFileFragment fragment, DownloadBean bean) {

@@ -1,6 +1,7 @@
 package com.sysazo.browser.widget.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -140,8 +141,18 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
      */
     public void forceDismiss() {
         super.dismiss();
-        // Only this path notifies the listener, and it does so after the dialog has been asked to
-        // close.
+        // The listener is notified after the dialog has been asked to close.
+        if (dismissListener != null) {
+            dismissListener.onDismiss();
+        }
+    }
+
+    /**
+     * The back key and outside touches close the dialog without dismiss(), so they notify too.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }

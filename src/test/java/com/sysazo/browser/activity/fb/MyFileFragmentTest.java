@@ -201,4 +201,37 @@ public class MyFileFragmentTest {
         assertFalse(f.editMode);
         assertEquals(View.GONE, home.findViewById(R.id.gr).getVisibility());
     }
+
+    @Test
+    public void editIconAgainLeavesEditModeWithBarsHidden() throws Exception {
+        fx.waitForStatus(fx.download("a.png", "image/png"), 200);
+        open();
+        f.iv_delete.performClick();
+        // the icon toggles at most once per 500 ms of the wall clock
+        Thread.sleep(500);
+        idle(0);
+        f.iv_delete.performClick();
+        idle(0);
+        assertFalse(f.editMode);
+        assertEquals(View.GONE, home.findViewById(R.id.ie).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.gr).getVisibility());
+    }
+
+    @Test
+    public void cancelledDeleteKeepsItsFile() throws Exception {
+        fx.waitForStatus(fx.download("a.png", "image/png"), 200);
+        fx.waitForStatus(fx.download("b.png", "image/png"), 200);
+        open();
+        File a = file(f.downloadList.get(0));
+        File b = file(f.downloadList.get(1));
+        ((MyFileFragment.DownloadHolder) row(0).getItem().getTag()).iv_download_more.performClick();
+        menu(R.string.base_delete);
+        ((CustomDialog) home.getSupportFragmentManager().findFragmentByTag(HomeActivity.class.getName())).negativeButton.performClick();
+        idle(0);
+        ((MyFileFragment.DownloadHolder) row(1).getItem().getTag()).iv_download_more.performClick();
+        menu(R.string.base_delete);
+        confirm();
+        assertTrue(a.exists());
+        assertFalse(b.exists());
+    }
 }
