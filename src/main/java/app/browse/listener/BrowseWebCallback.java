@@ -3,6 +3,7 @@ package app.browse.listener;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,10 +11,12 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 
+import app.core.download.FileUtil2;
 import app.file.FileUtils2;
 import app.webview.listener.WebViewApi;
 import app.webview.listener.WebViewEventListener;
 
+import com.sysazo.browser.AppApplication;
 import com.sysazo.browser.activity.fb.browse.BrowseFragment;
 import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.utils.DownloadUtil;
@@ -171,7 +174,23 @@ public class BrowseWebCallback implements WebViewEventListener {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(String url) {
+    public WebResourceResponse shouldInterceptRequest(final String url) {
+        // A video that the page loads is the one the drawer's default row downloads. This runs
+        // off the main thread, so the page URL is read on it.
+        final String type = FileUtil2.guessMimeType(Uri.parse(url).getPath());
+        if (type != null && type.startsWith("video/")) {
+            AppApplication.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    DownloadVideoItem video = new DownloadVideoItem();
+                    video.url = url;
+                    video.type = type;
+                    video.videoWebUrl = fragment.webView.getUrl();
+                    FileUtils2.currentVideo = video;
+                    EventUtil.post(4028);
+                }
+            });
+        }
         return null;
     }
 

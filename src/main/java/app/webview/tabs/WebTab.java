@@ -47,7 +47,15 @@ public class WebTab {
             webView.loadUrl(url);
         }
         webView.setEnabled(false);
+        applySettings();
+        webView.setWebViewListener(new WebTabListener(this));
+    }
 
+    /**
+     * Applies the stored no-image mode, text size and user agent; the Browse tab applies them
+     * again when it resumes.
+     */
+    public void applySettings() {
         // no-image mode: 0 = show images, 1 = no images, 2 = no images on mobile data
         int noImageMode = BrowserSettings.getNoImageMode();
         if (webView != null) {
@@ -107,8 +115,6 @@ public class WebTab {
                 webView.setUserAgent("Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/55.0.2883.91 Safari/537.36");
             }
         }
-        webView.setWebViewListener(new WebTabListener(this));
-
     }
 
     /**

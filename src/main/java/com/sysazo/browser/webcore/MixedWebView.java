@@ -11,6 +11,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -50,6 +52,11 @@ public class MixedWebView extends FrameLayout implements WebViewApi {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return listener.shouldOverrideUrlLoading(url);
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                return listener.shouldInterceptRequest(request.getUrl().toString());
             }
 
             @Override

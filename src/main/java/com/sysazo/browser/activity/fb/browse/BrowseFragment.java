@@ -23,6 +23,7 @@ import app.browse.listener.BrowseRefreshListener;
 import app.browse.listener.BrowseSniffAdListener;
 import app.browse.listener.BrowseWebCallback;
 import app.webview.VideoParser;
+import app.webview.tabs.WebTab;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -79,6 +80,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     public SnifferVideoView snifferVideoView;
     public TitleBarView titleBarView;
     public MixedWebView webView;
+    public WebTab webTab;
 
     @Override
     public int getLayoutId() {
@@ -99,7 +101,8 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         });
         // The web view is created in code and fills its container in both directions (-1 is
         // MATCH_PARENT).
-        this.webView = new MixedWebView(getContext());
+        this.webTab = new WebTab(getContext(), null);
+        this.webView = this.webTab.webView;
         this.fl_web_container.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
         this.webView.setWebViewListener(new BrowseWebCallback(this));
         // This runs before floatBar is created, so the null check on floatBar in resetToStartView
@@ -304,7 +307,10 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                 @Override
                 public void onError() {
                     DownloadVideoItem currentVideo = FileUtils2.currentVideo;
-                    if (currentVideo != null) {
+                    // Without a video that the page loaded there is no row to download.
+                    if (currentVideo == null || TextUtils.isEmpty(currentVideo.url)) {
+                        BrowseFragment.this.snifferVideoView.showError();
+                    } else {
                         BrowseFragment.this.snifferVideoView.showDefaultContent(currentVideo, false);
                         BrowseFragment.this.cancelPendingCallbacks();
                         AnalyticsUtil.logEvent("browser_download_default_show");
@@ -384,6 +390,8 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         MixedWebView mixedWebView = this.webView;
         if (mixedWebView != null) {
             mixedWebView.onResume();
+            // Settings may have changed the text size while Home was away.
+            this.webTab.applySettings();
         }
     }
 

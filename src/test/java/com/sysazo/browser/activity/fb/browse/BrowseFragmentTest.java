@@ -9,33 +9,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysazo.browser.AppStart;
 import com.sysazo.browser.activity.HomeActivity;
+import com.sysazo.browser.activity.settings.SettingDetailActivity;
+import com.sysazo.browser.activity.settings.SettingsActivity;
 import com.sysazo.browser.utils.DownloadUtil;
+import com.sysazo.browser.widget.web.SnifferVideoView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.config.BrowserSettings;
 import app.file.FileUtils2;
 import fb.facebook.video.downloader.R;
 import site.VideoSiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseFragmentTest {
+    ActivityController<HomeActivity> home;
     HomeActivity activity;
     BrowseFragment browse;
     WebView web;
@@ -45,10 +64,17 @@ public class BrowseFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         AppStart.giveHostMemory();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = home.get();
         activity.selectTab(0);
         browse = activity.browseFragment;
         web = browse.webView.webView;
+    }
+
+    /** Home's fragments take every event while they live, so each test's Home goes. */
+    @After
+    public void tearDown() {
+        home.pause().stop().destroy();
     }
 
     void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -134,5 +160,68 @@ public class BrowseFragmentTest {
                 "ua", "", "video/mp4", 65613);
         waitFor(() -> DownloadUtil.customDialog != null);
         assertEquals("77.mp4", ((TextView) DownloadUtil.customDialog.getContentView().findViewById(R.id.lx)).getText().toString());
+    }
+
+    @Test
+    public void largestFontFromSettingsReachesTheWebViewOnReturnAndAfterAStart() {
+        assertEquals(100, web.getSettings().getTextZoom());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.jk).performClick();
+        SettingDetailActivity detail = Robolectric.buildActivity(SettingDetailActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) ((ViewGroup) detail.findViewById(R.id.e2)).getChildAt(0);
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        home.pause().resume();
+        assertEquals(130, web.getSettings().getTextZoom());
+        home.pause().stop().destroy();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().selectTab(0);
+        assertEquals(130, home.get().browseFragment.webView.webView.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void drawerDefaultRowDownloadsTheVideoThePageLoadedElseShowsTheError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        String base = "http://127.0.0.1:" + VideoSiteServer.start(0);
+        SnifferVideoView sniffer = browse.snifferVideoView;
+
+        // a video page that the site does not serve and that loaded no video
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, base + "/videos/98", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        browse.floatBar.downloadButton.performClick();
+        waitFor(() -> browse.drawer_layout.isDrawerOpen(Gravity.RIGHT) && sniffer.loadingBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, sniffer.downloadLayout.getVisibility());
+        assertEquals(View.GONE, sniffer.contentScroll.getVisibility());
+        assertEquals(app.getString(R.string.download_share_error), ShadowToast.getTextOfLatestToast());
+        browse.floatBar.downloadButton.performClick();
+        waitFor(() -> !browse.drawer_layout.isDrawerVisible(Gravity.RIGHT));
+
+        // the same kind of page, which loads a video
+        String page = base + "/videos/99";
+        browse.webView.loadUrl(page);
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, page, false);
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(base + "/video/sd/99.mp4"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        browse.floatBar.downloadButton.performClick();
+        waitFor(() -> sniffer.downloadLayout.getVisibility() == View.VISIBLE);
+        assertEquals("99.mp4", sniffer.formatText.getText().toString());
+        DownloadUtil.customDialog = null;
+        sniffer.downloadLayout.performClick();
+        waitFor(() -> DownloadUtil.customDialog != null);
+        DownloadUtil.customDialog.positiveButton.performClick();
+        File file = new File(BrowserSettings.getDownloadPath(), "99.mp4");
+        waitFor(() -> file.length() == 65536 + 99);
     }
 }
