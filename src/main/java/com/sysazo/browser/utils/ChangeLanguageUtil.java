@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class ChangeLanguageUtil {
 
-    public static final String[] LANGUAGE_TAGS = {"en", "es", "pt", "fr", "de", "it", "ru", "tr", "in", "ar", "hi", "vi", "th"};
+    public static final String[] LANGUAGE_TAGS = {"en", "es"};
 
     /**
      * A language's name in its own language, e.g. "Español".

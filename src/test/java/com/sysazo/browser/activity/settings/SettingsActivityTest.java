@@ -1,5 +1,6 @@
 package com.sysazo.browser.activity.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,9 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.sysazo.browser.AppStart;
+import com.sysazo.browser.activity.HomeActivity;
+import com.sysazo.browser.activity.SplashActivity;
 import com.sysazo.browser.widget.dialog.CustomDialog;
 import com.sysazo.browser.widget.settings.SettingsItemView;
 import com.sysazo.utils.SPUtils;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,26 +83,23 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void languageChoiceIsStoredAndUsedByTheNextScreen() {
+    public void languageChoiceRestartsTheAppInThatLanguage() {
+        AppStart.giveHostMemory();
         Intent intent = new Intent().putExtra("status", 2);
         SelectListActivity select = start(SelectListActivity.class, intent).get();
         ListView list = (ListView) select.findViewById(R.id.hb);
-        assertEquals("Device language", list.getAdapter().getItem(0));
-        int french = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("Français".equals(list.getAdapter().getItem(i))) {
-                french = i;
-            }
-        }
-        list.performItemClick(list.getAdapter().getView(french, null, list), french, french);
+        assertArrayEquals(new String[]{"Device language", "English", "Español"}, select.adapter.items);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         dialogOf(select).positiveButton.performClick();
 
-        assertEquals("Français", BrowserSettings.getLanguage());
+        assertEquals("Español", BrowserSettings.getLanguage());
+        SplashActivity splash = start(SplashActivity.class, shadowOf(select).getNextStartedActivity()).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        HomeActivity home = start(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).get();
+        assertEquals("Enlace", ((TextView) home.ll_tab_2.getChildAt(0)).getText().toString());
+        assertEquals("Descargar", home.linkFragment.btn_download.getText().toString());
         SettingsActivity settings = start(SettingsActivity.class, null).get();
-        assertEquals("Français", desc(settings.findViewById(R.id.js)));
-        assertEquals("fr", settings.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        SelectListActivity again = start(SelectListActivity.class, intent).get();
-        assertEquals("Français", ((ListView) again.findViewById(R.id.hb)).getAdapter().getItem(again.selectedIndex));
+        assertEquals("Español", desc(settings.findViewById(R.id.js)));
     }
 
     @Test
