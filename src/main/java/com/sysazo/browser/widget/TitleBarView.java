@@ -24,7 +24,7 @@ public class TitleBarView extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         ImageView left = new ImageView(context);
-        left.setImageResource(android.R.drawable.ic_media_previous);
+        left.setImageResource(R.drawable.settings_back_icon);
         left.setOnClickListener(v -> {
             if (!listener.onLeftClick()) {
                 EventUtil.post(4029);
@@ -36,7 +36,7 @@ public class TitleBarView extends LinearLayout {
         title.setOnClickListener(v -> listener.onTitleClick());
         addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         ImageView right = new ImageView(context);
-        right.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        right.setImageResource(R.drawable.dialog_close_icon_b);
         right.setOnClickListener(v -> {
             listener.onRightClick();
             EventUtil.post(4029);
