@@ -1,10 +1,7 @@
 package base.core.download;
 
 import static base.core.download.DownloadManagerTest.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,9 +9,6 @@ import com.sysazo.browser.AppStart;
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.DownloadRequest;
 import com.sysazo.utils.SPUtils;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -65,13 +59,9 @@ public class EngineFixture {
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        Context app = RuntimeEnvironment.getApplication();
         AppStart.giveHostMemory();
         SPUtils.put("country_custom_key", "US");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        AppStart.useNetwork(NetworkCapabilities.TRANSPORT_WIFI);
         DownloadManagerTest.awaitInit();
         DownloadManager.getInstance().registerListener(recorder);
     }

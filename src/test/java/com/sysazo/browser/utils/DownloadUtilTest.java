@@ -7,10 +7,7 @@ import static base.core.download.DownloadManagerTest.awaitInit;
 import static base.core.download.DownloadManagerTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.ListView;
@@ -23,6 +20,7 @@ import app.config.BrowserSettings;
 import base.core.download.DownloadListener;
 import base.core.download.DownloadManager;
 
+import com.sysazo.browser.AppStart;
 import com.sysazo.browser.activity.download.SelectFileActivity;
 import com.sysazo.browser.widget.dialog.CustomDialog;
 import com.sysazo.downloader.DownloadBean;
@@ -32,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,11 +46,7 @@ public class DownloadUtilTest {
     int finished;
 
     FragmentActivity start(int transport) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(transport);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        AppStart.useNetwork(transport);
         awaitInit();
         DownloadManager.getInstance().registerListener(new DownloadListener() {
             public void onDownloadStatusChanged(DownloadBean bean) { if (bean.getStatus() == 200) finished++; }

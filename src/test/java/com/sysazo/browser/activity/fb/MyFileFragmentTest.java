@@ -83,6 +83,12 @@ public class MyFileFragmentTest {
         idle(0);
     }
 
+    /** Opens the row's menu and taps its item with this label. */
+    void rowMenu(int index, int label) {
+        ((MyFileFragment.DownloadHolder) row(index).getItem().getTag()).iv_download_more.performClick();
+        menu(label);
+    }
+
     /** Taps the shown drop-down menu's item with this label. */
     void menu(int label) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -143,8 +149,7 @@ public class MyFileFragmentTest {
         fx.waitForStatus(fx.download("a.png", "image/png"), 200);
         open();
         File file = file(f.downloadList.get(0));
-        ((MyFileFragment.DownloadHolder) row(0).getItem().getTag()).iv_download_more.performClick();
-        menu(R.string.base_delete);
+        rowMenu(0, R.string.base_delete);
         confirm();
         assertFalse(file.exists());
         assertEquals(View.VISIBLE, f.v_download_empty.getVisibility());
@@ -224,12 +229,10 @@ public class MyFileFragmentTest {
         open();
         File a = file(f.downloadList.get(0));
         File b = file(f.downloadList.get(1));
-        ((MyFileFragment.DownloadHolder) row(0).getItem().getTag()).iv_download_more.performClick();
-        menu(R.string.base_delete);
+        rowMenu(0, R.string.base_delete);
         ((CustomDialog) home.getSupportFragmentManager().findFragmentByTag(HomeActivity.class.getName())).negativeButton.performClick();
         idle(0);
-        ((MyFileFragment.DownloadHolder) row(1).getItem().getTag()).iv_download_more.performClick();
-        menu(R.string.base_delete);
+        rowMenu(1, R.string.base_delete);
         confirm();
         assertTrue(a.exists());
         assertFalse(b.exists());
