@@ -57,8 +57,15 @@ public class FileUtil2 {
         return name.replaceAll("[\\\\/:*?\"<>|]", "_");
     }
 
+    /**
+     * The type that the name's extension gives, or "application/unknown" when it gives none.
+     */
     public static String guessMimeType(String path) {
-        return path == null ? null : URLConnection.guessContentTypeFromName(new File(path).getName());
+        if (path == null) {
+            return null;
+        }
+        String type = URLConnection.guessContentTypeFromName(new File(path).getName());
+        return type == null ? "application/unknown" : type;
     }
 
     /**

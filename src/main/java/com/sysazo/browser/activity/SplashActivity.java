@@ -45,11 +45,13 @@ public class SplashActivity extends FragmentActivity {
     public void initView() {
         setContentView(R.layout.ab);
         // Normal launches stay on the splash for 2 s before opening HomeActivity with no position
-        // extra, so tab 1.
+        // extra, so tab 1. A splash left with back before then opens nothing.
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                goHome(SplashActivity.this);
+                if (!isFinishing()) {
+                    goHome(SplashActivity.this);
+                }
             }
         }, 2000L);
     }

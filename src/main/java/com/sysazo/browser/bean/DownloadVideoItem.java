@@ -1,6 +1,7 @@
 package com.sysazo.browser.bean;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * Bean describing a video that can be downloaded, with its page, source and display details;
@@ -38,5 +39,10 @@ public class DownloadVideoItem implements Serializable {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return url == null ? 0 : url.toLowerCase(Locale.ROOT).hashCode();
     }
 }

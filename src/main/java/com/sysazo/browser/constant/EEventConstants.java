@@ -136,14 +136,14 @@ public class EEventConstants {
 
 
     /**
-     * Global group, 6000 to 6013.
+     * Global group, 6000 to 6014.
      */
     public static final int EVT_GLOBAL_START = 6000;
     public static final int EVT_GLOBAL_BACK = 6001;
     public static final int EVT_GLOBAL_BACK_CONFIRM = 6002;
     public static final int EVT_GLOBAL_HIDE_OTHERS = 6003;
     public static final int EVT_GLOBAL_SHOW_ME = 6004;
-    public static final int EVT_GLOBAL_HIDE_OTHERS_BY_NO_HISTORY = 6004;
+    public static final int EVT_GLOBAL_HIDE_OTHERS_BY_NO_HISTORY = 6014;
     public static final int EVT_GLOBAL_INTERCEPT_TOUCH = 6005;
     public static final int EVT_GLOBAL_KEYBOARD_STATE_CHANGE = 6006;
     public static final int EVT_GLOBAL_MENU_CLICK = 6007;

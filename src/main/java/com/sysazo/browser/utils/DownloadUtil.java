@@ -156,14 +156,14 @@ public class DownloadUtil {
 
     /**
      * Shows the name, path and size dialog for a pending request. callback.onDone() runs directly
-     * when no dialog can be shown: no live Activity, a null request or a null MIME type. Otherwise
-     * it runs from the dismiss listener.
+     * when no dialog can be shown: no live Activity or a null request. Otherwise it runs from the
+     * dismiss listener.
      */
     public static void confirmDownload(final Context context, final DownloadRequest request, final DownloadConfirmCallback callback) {
         if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
-            // Returns before any view is built. A request without a MIME type is never enqueued by
-            // this method.
-            if (request == null || request.getMimeType() == null) {
+            // Returns before any view is built. A request without a MIME type gets one from its
+            // name when confirmed.
+            if (request == null) {
                 callback.onDone();
                 return;
             }
@@ -411,8 +411,8 @@ public class DownloadUtil {
     }
 
     /**
-     * Shown when enqueue reports a conflict. Confirming sets overwrite and enqueues again; the
-     * result of that second enqueue is not checked.
+     * Shown when enqueue reports a conflict. Confirming sets overwrite and enqueues again; a lack
+     * of space then shows the no-space toast.
      */
     public static void downloadExistDialog(final Context context, final DownloadRequest request, final DownloadConfirmCallback callback) {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
@@ -441,7 +441,11 @@ public class DownloadUtil {
             public void onClick(CustomDialog dialog) {
                 request.setOverwrite(true);
                 request.setMimeType(FileUtil2.guessMimeType(request.getFilePath()));
-                callback.enqueue(request);
+                if (callback.enqueue(request) == -2) {
+                    dialog.dismiss();
+                    XToast.showToast(R.string.msg_no_enough_space);
+                    return;
+                }
                 dialog.dismiss();
                 showToast(context);
                 if (!request.getMimeType().contains("image/")) {
@@ -476,8 +480,11 @@ public class DownloadUtil {
                     request.setFileName(request.getFileName());
                     request.setMimeType(FileUtil2.guessMimeType(request.getFilePath()));
                     int code = callback.enqueue(request);
-                    // Here every negative code, including -2, opens the overwrite dialog.
-                    if (code < 0) {
+                    // -2 shows the no-space toast. Any other negative code opens the overwrite
+                    // dialog.
+                    if (code == -2) {
+                        XToast.showToast(R.string.msg_no_enough_space);
+                    } else if (code < 0) {
                         downloadExistDialog(tmp, request, callback);
                     } else if (code > 0) {
                         showToast(context);

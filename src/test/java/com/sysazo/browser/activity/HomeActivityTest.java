@@ -133,6 +133,12 @@ public class HomeActivityTest {
         HomeActivity home = start();
         EventUtil.post(6012);
         assertNotNull(home.downloadAnim);
+        // A second download runs the animation again with only its own animators.
+        idle(2000);
+        EventUtil.post(6012);
+        idle(2000);
+        assertEquals(3, home.downloadAnim.showAnimator.getChildAnimations().size());
+        assertEquals(3, home.downloadAnim.hideAnimator.getChildAnimations().size());
 
         EventUtil.post(9004);
         idle(2900);

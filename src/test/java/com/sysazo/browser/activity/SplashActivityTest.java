@@ -2,6 +2,7 @@ package com.sysazo.browser.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,14 @@ public class SplashActivityTest {
         HomeActivity home = home(next);
         assertEquals(1, home.viewpager.getCurrentItem());
         assertTrue(home.ll_tab_2.isSelected());
+    }
+
+    @Test
+    public void backDuringTheDelayOpensNothing() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

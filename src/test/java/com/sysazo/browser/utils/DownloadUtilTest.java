@@ -102,6 +102,18 @@ public class DownloadUtilTest {
     }
 
     @Test
+    public void quickDownloadOfAnUnknownTypeAsksAndDownloads() throws Exception {
+        FragmentActivity activity = start(NetworkCapabilities.TRANSPORT_WIFI);
+        String base = "http://127.0.0.1:" + VideoSiteServer.start(0);
+
+        DownloadUtil.startSimpleRequest(activity, base + "/facebook.com/Ann/videos/8.xyz", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8.xyz", ((TextView) DownloadUtil.customDialog.getContentView().findViewById(R.id.lx)).getText().toString());
+        DownloadUtil.customDialog.positiveButton.performClick();
+        waitFor(() -> finished == 1);
+    }
+
+    @Test
     public void mobileDataAsksBeforeDownloading() throws Exception {
         FragmentActivity activity = start(NetworkCapabilities.TRANSPORT_CELLULAR);
         String base = "http://127.0.0.1:" + VideoSiteServer.start(0);

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -94,11 +95,11 @@ public class LinkFragment extends BaseFragment {
     }
 
     /**
-     * Removes every pending callback on the shared main handler, not only those posted by this
-     * fragment.
+     * Removes the callbacks that this fragment posted on the shared main handler, with itself as
+     * the token.
      */
     public void cancelPendingCallbacks(){
-        AppApplication.mainHandler.removeCallbacksAndMessages(null);
+        AppApplication.mainHandler.removeCallbacksAndMessages(this);
     }
 
     /**
@@ -116,6 +117,9 @@ public class LinkFragment extends BaseFragment {
 
     public final void loadAd() {
         AnalyticsUtil.logEvent("link_ad","ad_request");
+        if (nativeAdLoader != null) {
+            nativeAdLoader.destroy();
+        }
         nativeAdLoader = new NativeAdLoader();
         nativeAdLoader.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         nativeAdLoader.setAdContainer(fl_ad_container);
@@ -244,8 +248,8 @@ public class LinkFragment extends BaseFragment {
                                 ll_download.setEnabled(false);
                                 btn_parse.setEnabled(false);
                                 // One parser is reused for every click. onDestroyView clears its
-                                // listener.
-                                if (videoParser == null) {
+                                // listener, so a recreated view makes a new one.
+                                if (videoParser == null || videoParser.listener == null) {
                                     videoParser = new VideoParser();
                                     videoParser.listener = new VideoParseListener(this);
                                 }
@@ -336,7 +340,7 @@ public class LinkFragment extends BaseFragment {
             }
             // The result goes through the app-wide main handler, so cancelPendingCallbacks in
             // onDestroy drops it if it has not run yet.
-            AppApplication.mainHandler.post(new VideoUpdateRunnable(fragment, videoItem));
+            AppApplication.mainHandler.postAtTime(new VideoUpdateRunnable(fragment, videoItem), fragment, SystemClock.uptimeMillis());
         }
     }
 

@@ -74,11 +74,13 @@ public class DownloadAnimView extends FrameLayout {
             showAnimator.removeAllListeners();
             showAnimator.end();
             showAnimator.cancel();
+            showAnimator = new AnimatorSet();
         }
         if (hideAnimator != null) {
             hideAnimator.removeAllListeners();
             hideAnimator.end();
             hideAnimator.cancel();
+            hideAnimator = new AnimatorSet();
         }
 
         imageView.setVisibility(VISIBLE);
@@ -108,8 +110,7 @@ public class DownloadAnimView extends FrameLayout {
                     imageView.setY(p.y);
                 }
             });
-            // A new listener is added on every run. The removeAllListeners calls above stop them
-            // from piling up.
+            // Each run fills new sets, so the animators and listeners of an earlier run stay out.
             showAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {

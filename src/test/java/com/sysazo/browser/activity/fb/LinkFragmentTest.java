@@ -22,9 +22,11 @@ import com.sysazo.browser.AppStart;
 import com.sysazo.browser.activity.HomeActivity;
 import com.sysazo.browser.activity.HotVideoPlayerActivity;
 import com.sysazo.browser.activity.settings.SettingsActivity;
+import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.widget.dialog.CheckVideoDialog;
 import com.sysazo.browser.widget.dialog.HowToUseDialog;
 import com.sysazo.downloader.DownloadBean;
+import com.sysazo.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
+import java.time.Duration;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -118,6 +121,18 @@ public class LinkFragmentTest {
         assertEquals(dialog.videoItem.hd_src, play.getStringExtra("videoUrl"));
         HotVideoPlayerActivity player = Robolectric.buildActivity(HotVideoPlayerActivity.class, play).setup().get();
         assertEquals(dialog.videoItem.hd_src, shadowOf(player.videoView).getVideoPath());
+    }
+
+    @Test
+    public void parseLeavesOtherScreensPendingWork() throws Exception {
+        // A finished download asks for a rating 3 s later; a parse in between keeps that task.
+        EventUtil.post(9004);
+        int port = VideoSiteServer.start(0);
+        link.et_facebook_url.setText("http://127.0.0.1:" + port + "/facebook.com/Ann/videos/4243");
+        click(link.btn_download);
+        waitFor(() -> link.checkVideoDialog != null && link.checkVideoDialog.videoItem != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertTrue(SPUtils.getBoolean("has_5_star"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sysazo.browser.activity.fb.browse;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -205,10 +206,9 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     }
 
     public void cancelPendingCallbacks() {
-        // Passing null removes every pending Runnable and message on the app-wide main handler,
-        // not only this fragment's. That includes the drawer and download-button tasks posted by
-        // onEvent.
-        AppApplication.mainHandler.removeCallbacksAndMessages(null);
+        // Removes only what this fragment posted on the app-wide main handler, with itself as the
+        // token: the drawer and download-button tasks posted by onEvent.
+        AppApplication.mainHandler.removeCallbacksAndMessages(this);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                         this.webView.loadUrl(url);
                     }
                 } else if (M_ACTION == 4027) {
-                    AppApplication.mainHandler.post(new Runnable() {
+                    AppApplication.mainHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             // This acts as a toggle: an event that arrives while the drawer is
@@ -250,9 +250,9 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                             }
                             BrowseFragment.this.drawer_layout.openDrawer(Gravity.RIGHT);
                         }
-                    });
+                    }, this, SystemClock.uptimeMillis());
                 } else if (M_ACTION == 4028) {
-                    AppApplication.mainHandler.post(new Runnable() {
+                    AppApplication.mainHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             // currentVideo is read when the task runs, not when the event arrives.
@@ -260,7 +260,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                                 BrowseFragment.this.floatBar.setShowDownload(true);
                             }
                         }
-                    });
+                    }, this, SystemClock.uptimeMillis());
                 } else if (M_ACTION == 4029) {
                     this.drawer_layout.closeDrawer(Gravity.RIGHT);
                 }

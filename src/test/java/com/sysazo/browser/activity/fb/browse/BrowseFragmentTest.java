@@ -126,7 +126,8 @@ public class BrowseFragmentTest {
 
         browse.floatBar.downloadButton.performClick();
         waitFor(() -> browse.drawer_layout.isDrawerOpen(Gravity.RIGHT)
-                && ((TextView) browse.snifferVideoView.hdQualityItem.findViewById(R.id.mf)).getText().toString().contains(":"));
+                && ((TextView) browse.snifferVideoView.hdQualityItem.findViewById(R.id.mf)).getText().toString().contains(":")
+                && ((TextView) browse.snifferVideoView.sdQualityItem.findViewById(R.id.mf)).getText().toString().contains(":"));
         assertEquals("Video 4242", browse.snifferVideoView.titleText.getText().toString());
         assertEquals("Ann", browse.snifferVideoView.authorText.getText().toString());
         assertEquals(View.VISIBLE, browse.snifferVideoView.sdQualityItem.findViewById(R.id.fk).getVisibility());
