@@ -173,7 +173,7 @@ public class MyFileFragment extends BaseFragment {
                     if (download.getId() == downloadBean.getId()) {
                         downloadBean.setDownloadedSize(download.getDownloadedSize());
                         downloadBean.setTotalSize(download.getTotalSize());
-                        downloadBean.setSilent(downloadBean.isSilent());
+                        downloadBean.setSilent(download.isSilent());
 
                         // lastRefreshTime is shared by all downloads, so progress redraws happen
                         // at most once per second overall. Updates at 0, 600 and 1100 ms redraw
@@ -585,7 +585,7 @@ public class MyFileFragment extends BaseFragment {
 
 
                 // Toggles at most once per 500 ms; a second tap within that window does not
-                // toggle.
+                // toggle, and outside edit mode it leaves the bars hidden.
                 if (System.currentTimeMillis() - lastClickTime >= 500) {
                     lastClickTime = System.currentTimeMillis();
 
@@ -601,6 +601,8 @@ public class MyFileFragment extends BaseFragment {
                         editMode = true;
                         adapter.notifyDataSetChanged();
                     }
+                } else if (!editMode) {
+                    break;
                 }
 
                 // The select bar and bottom bar live in the activity's layout, so they are found

@@ -99,6 +99,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             int position = intent.getIntExtra("position", 0);
             this.downloadBeans.clear();
             if (downloadBeans != null) {
+                singleImageMode = false;
                 // Keep only finished image downloads, staying on the requested one
                 DownloadBean downloadBean = downloadBeans.get(position);
                 for (int i = 0; i < downloadBeans.size(); i++) {
@@ -138,6 +139,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             if (pagerAdapter != null) {
                 pagerAdapter.setData(this.downloadBeans);
             }
+            mBottomBarRight.setVisibility(singleImageMode ? View.GONE : View.VISIBLE);
 
             mGalleryViewPager.setCurrentItem(position);
             updateTitle(position);
@@ -325,7 +327,11 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handleIntent(intent);
+        // Before the permissions are granted there is no adapter; onGranted then reads this intent.
+        setIntent(intent);
+        if (pagerAdapter != null) {
+            handleIntent(intent);
+        }
     }
 
     @Override

@@ -98,10 +98,11 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Search engine mode only moves the check mark; the redraw below shows it.
+        // Search engine mode moves the check mark and stores the choice; the redraw below shows it.
         if (mode == 1) {
             //如果是设置搜索引擎模式。
             selectedIndex = position;
+            BrowserSettings.setSearchEngineIndex(position);
         } else if (mode == 2) {
             //跳出重启对话
             String lang = adapter.items[position];
@@ -162,7 +163,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
 
         @Override
         public int getCount() {
-            return items.length;
+            return items == null ? 0 : items.length;
         }
 
         @Override

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -141,6 +144,19 @@ public class GalleryActivityTest {
         touch(page, t + 20, MotionEvent.ACTION_UP, 100);
         idle(400);
         assertNotEquals(0f, g.mBottomBar.getTranslationY());
+    }
+
+    @Test
+    public void newIntentWhileStoragePermissionPendingShowsOnceGranted() throws Exception {
+        // below Android 11 the storage permissions are asked for at run time
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        File file = new File(app.getFilesDir(), "x.png");
+        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", file);
+        GalleryActivity g = startGallery(new Intent());
+        gallery.newIntent(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png"));
+        ShadowActivity.PermissionsRequest request = shadowOf(g).getLastRequestedPermission();
+        g.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        assertEquals("1/1", g.mTitle.getText().toString());
     }
 
     static float scale(ImageView view) {

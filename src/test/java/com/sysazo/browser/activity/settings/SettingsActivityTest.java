@@ -103,6 +103,12 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void selectListWithoutStatusOpensTheSearchEngineScreen() {
+        SelectListActivity select = start(SelectListActivity.class, new Intent()).get();
+        assertEquals("Default search engine", select.tv_title.getText().toString());
+    }
+
+    @Test
     public void resetRestoresTheDefaultsTheReadersSee() {
         BrowserSettings.setFontSizeIndex(4);
         BrowserSettings.setSearchEngineIndex(0);
