@@ -83,8 +83,9 @@ public class TabManager {
                 // slot i; only tabs without a web view are touched.
                 for (int i = tabs.size() - 1; i >= currentIndex; --i) {
                     if (tabs.get(i).webView == null) {
-                        // move the cached history file of this tab one slot up
-                        if (historyCacheDir.exists()) {
+                        // move the cached history file of a tab after the current one one slot up;
+                        // the current tab keeps its slot
+                        if (i > currentIndex && historyCacheDir.exists()) {
                             File file = getCacheFile(i);
                             if (file.exists() && FileUtils2.copyFile(file, getCacheFile(i + 1))) {
                                 FileUtils2.deleteFile(file);

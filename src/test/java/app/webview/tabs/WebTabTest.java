@@ -1,6 +1,7 @@
 package app.webview.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
 
 import app.config.BrowserSettings;
 
@@ -71,5 +74,33 @@ public class WebTabTest {
         CustomDialog dialog = (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag(HomeActivity.class.getName());
         dialog.positiveButton.performClick();
         assertTrue(proceeded[0]);
+    }
+
+    @Test
+    public void secondFullscreenRequestKeepsTheSettingTheFirstSaved() {
+        AppStart.giveHostMemory();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BrowserSettings.setVideoFullscreen(false);
+        WebTab tab = new WebTab(activity, "https://m.facebook.com/");
+        WebView web = tab.webView.webView;
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(activity), new Callback());
+        Callback second = new Callback();
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(activity), second);
+        assertTrue(second.hidden);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://m.facebook.com/");
+        assertFalse(BrowserSettings.isVideoFullscreen());
+    }
+
+    @Test
+    public void newTabLeavesTheReleasedCurrentTabItsHistory() throws Exception {
+        TabManager manager = new TabManager(RuntimeEnvironment.getApplication());
+        WebTab current = new WebTab(manager.context, null);
+        current.webView = null;
+        manager.tabs.add(current);
+        manager.currentIndex = 0;
+        Files.write(manager.getCacheFile(0).toPath(), "history".getBytes());
+        manager.addTab("https://m.facebook.com/");
+        assertTrue(manager.getCacheFile(0).exists());
+        assertFalse(manager.getCacheFile(1).exists());
     }
 }

@@ -98,16 +98,11 @@ public class CustomViewController {
     }
 
     /**
-     * customView and savedSystemState are assigned before the already-shown check, so they change
-     * even when the call is refused.
+     * A call refused by the already-shown check leaves customView and savedSystemState as the
+     * shown view set them.
      */
     public void onShowCustomView(View view, View videoView, Object customViewCallback) {
         try {
-            customView = view;
-            savedSystemState = BrowserSettings.isVideoFullscreen();
-
-            BrowserSettings.setVideoFullscreen(true);
-
             // This uses the parameter, not the field. When a view is already shown, the new
             // caller's callback is told it is hidden at once, and the current holder stays.
             if (customVideoView != null) {
@@ -119,6 +114,11 @@ public class CustomViewController {
                 }
                 return;
             }
+
+            customView = view;
+            savedSystemState = BrowserSettings.isVideoFullscreen();
+
+            BrowserSettings.setVideoFullscreen(true);
 
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 
@@ -170,7 +170,7 @@ public class CustomViewController {
          * -1 means the value has not been read yet. It is read once from the system setting, then
          * carried forward from this window's own value.
          */
-        public int startBrightness = -1;
+        public float startBrightness = -1;
         /**
          * Touch dead zones at the edges. In landscape the 50dp band is at the top and bottom; in
          * portrait it is at the left and right.
@@ -310,9 +310,9 @@ public class CustomViewController {
 
                 case FINGER_BEHAVIOR_BRIGHTNESS:
                     try {
-                        // The sum is truncated to int on every event. Example: height 1000,
-                        // distanceY 10 gives +2.55, which adds 2.
-                        int brightness = (int) (startBrightness + (distanceY / height) * maxBrightness);
+                        // Kept as a float like the volume, so slow swipes build up. Example:
+                        // height 1000, distanceY 10 gives +2.55.
+                        float brightness = startBrightness + (distanceY / height) * maxBrightness;
                         if (brightness <= 0)
                             brightness = 0;
                         if (brightness >= maxBrightness)
@@ -324,7 +324,7 @@ public class CustomViewController {
                         // window changes; the system setting does not.
                         lp.screenBrightness = tmpBr / (float) maxBrightness;
                         window.setAttributes(lp);
-                        updatecCntrollerUI(maxBrightness, brightness);
+                        updatecCntrollerUI(maxBrightness, Math.round(brightness));
                         // Now non-negative, so onDown no longer reads the system setting.
                         startBrightness = brightness;
                     } catch (Exception ex) {

@@ -55,6 +55,11 @@ public class SnifferVideoView extends LinearLayout {
      * bound.
      */
     public DownloadVideoItem currentItem = null;
+    /**
+     * showDefaultContent's delayed reveal of the download row; start() and showQualityContent
+     * cancel it.
+     */
+    public Runnable pendingReveal;
 
     public SnifferVideoView(Context context) {
         this(context, null);
@@ -93,7 +98,7 @@ public class SnifferVideoView extends LinearLayout {
         start();
 
         if (hideLoading) {
-            postDelayed(() -> {
+            postDelayed(pendingReveal = () -> {
                 if (ActivityUtil.isAttached(SnifferVideoView.this)) {
                     loadingBar.setVisibility(GONE);
                     downloadLayout.setVisibility(VISIBLE);
@@ -107,14 +112,11 @@ public class SnifferVideoView extends LinearLayout {
         ImageUtil.loadUrl(coverImage, item.imageUrl, R.color.gallery_text_color);
         String fileName;
         fileName = FileUtil2.getFileName(item.url, null, null);
-        // When the name taken from the URL ends in ".bin", the name is taken from the response
-        // header instead.
-        if (fileName.endsWith(".bin")) {
-            fileName = FileUtil2.getFileNameFromHeader(item.url, null, null);
-        }
         formatText.setText(fileName);
-        // Cleared so an earlier item's size does not stay visible while this one is queried.
+        // Cleared so an earlier item's size does not stay visible while this one is queried; the
+        // tag marks the item shown, so a late answer for an earlier item is dropped.
         sizeText.setText("");
+        sizeText.setTag(item);
 
         // Query the remote file size in the background and show it once known
         final TextView sizeView = sizeText;
@@ -127,11 +129,16 @@ public class SnifferVideoView extends LinearLayout {
                 public void run() {
                     final long size = FileUtil2.getFileSize(url);
                     final String sizestr = FileUtil2.formatSize(size);
+                    // When the name taken from the URL ends in ".bin", the name is taken from the
+                    // response header instead.
+                    final String name = fileName.endsWith(".bin") ? FileUtil2.getFileNameFromHeader(url, null, null) : fileName;
                     if (sizeView != null) {
                         sizeView.post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
+                                    if (sizeView.getTag() != item) return;
+                                    formatText.setText(name);
                                     if (size > 0) {
                                         String sizeTemp = ResourceUtil.getString(R.string.dialog_download_size);
                                         sizeView.setText(sizeTemp + ": " + sizestr);
@@ -182,6 +189,7 @@ public class SnifferVideoView extends LinearLayout {
     public void showQualityContent(DownloadVideoItem item) {
         if (item == null) return;
         try {
+            removeCallbacks(pendingReveal);
             loadingBar.setVisibility(GONE);
             contentScroll.setVisibility(VISIBLE);
 
@@ -190,14 +198,17 @@ public class SnifferVideoView extends LinearLayout {
             ImageUtil.loadUrl(thumbnail, item.imageUrl, R.color.gallery_text_color);
             titleText.setText(item.title);
             authorText.setText(item.author);
-            // The author row is only ever hidden here, and the duration row only ever shown, so
-            // their starting state comes from the layout.
+            // Each row is shown only when the item has its value.
             if (TextUtils.isEmpty(item.author)) {
                 authorText.setVisibility(GONE);
+            } else {
+                authorText.setVisibility(VISIBLE);
             }
             if (!TextUtils.isEmpty(item.duration)) {
                 durationText.setVisibility(VISIBLE);
                 durationText.setText(item.duration);
+            } else {
+                durationText.setVisibility(GONE);
             }
 
             bindQualityItem(sdQualityItem, item.sd_src, QUALITY.LOW);
@@ -211,6 +222,7 @@ public class SnifferVideoView extends LinearLayout {
      * Loading state: both quality rows go back to the "— —" placeholder with their spinner.
      */
     public void start() {
+        removeCallbacks(pendingReveal);
         loadingBar.setVisibility(VISIBLE);
         contentScroll.setVisibility(GONE);
         downloadLayout.setVisibility(GONE);

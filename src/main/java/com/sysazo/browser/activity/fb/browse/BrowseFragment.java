@@ -397,12 +397,15 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
 
     @Override
     public void onDestroy() {
-        // Hides the float bar and drops queued main-handler tasks so none of them runs against
-        // this destroyed fragment.
+        // Hides the float bar, destroys the web view and drops queued main-handler tasks so none
+        // of them runs against this destroyed fragment.
         super.onDestroy();
         WebFloatBar webFloatBar = this.floatBar;
         if (webFloatBar != null) {
             webFloatBar.hide();
+        }
+        if (this.webView != null) {
+            this.webView.onDestroy();
         }
         cancelPendingCallbacks();
     }

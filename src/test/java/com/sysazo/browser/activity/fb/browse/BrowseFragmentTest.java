@@ -25,6 +25,7 @@ import com.sysazo.browser.AppStart;
 import com.sysazo.browser.activity.HomeActivity;
 import com.sysazo.browser.activity.settings.SettingDetailActivity;
 import com.sysazo.browser.activity.settings.SettingsActivity;
+import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.utils.DownloadUtil;
 import com.sysazo.browser.widget.web.SnifferVideoView;
 
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -217,5 +219,19 @@ public class BrowseFragmentTest {
         DownloadUtil.customDialog.positiveButton.performClick();
         File file = new File(BrowserSettings.getDownloadPath(), "99.mp4");
         waitFor(() -> file.length() == 65536 + 99);
+    }
+
+    @Test
+    public void drawerRowOfABinVideoDoesNotWaitForTheSite() throws Exception {
+        // a site that answers nothing and refuses after 5 s
+        ServerSocket site = new ServerSocket(0);
+        new Thread(() -> { try { Thread.sleep(5000); site.close(); } catch (Exception e) { } }).start();
+        DownloadVideoItem video = new DownloadVideoItem();
+        video.url = "http://127.0.0.1:" + site.getLocalPort() + "/video/clip.bin";
+        FileUtils2.currentVideo = video;
+        long start = System.currentTimeMillis();
+        browse.floatBar.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(System.currentTimeMillis() - start < 4000);
     }
 }
