@@ -217,20 +217,7 @@ public class MyFileFragmentTest {
         idle(0);
         f.iv_delete.performClick();
         idle(0);
-        assertFalse(f.editMode);
-        assertEquals(View.GONE, home.findViewById(R.id.ie).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.gr).getVisibility());
-    }
-
-    @Test
-    public void quickTapAfterLeavingEditModeKeepsBarsHidden() throws Exception {
-        fx.waitForStatus(fx.download("a.png", "image/png"), 200);
-        open();
-        f.iv_delete.performClick();
-        Thread.sleep(500);
-        idle(0);
-        f.iv_delete.performClick();
-        idle(0);
+        // a quick tap after leaving brings no bar back
         f.iv_delete.performClick();
         idle(0);
         assertFalse(f.editMode);
