@@ -441,12 +441,12 @@ public class DownloadUtil {
             public void onClick(CustomDialog dialog) {
                 request.setOverwrite(true);
                 request.setMimeType(FileUtil2.guessMimeType(request.getFilePath()));
-                if (callback.enqueue(request) == -2) {
-                    dialog.dismiss();
+                int code = callback.enqueue(request);
+                dialog.dismiss();
+                if (code == -2) {
                     XToast.showToast(R.string.msg_no_enough_space);
                     return;
                 }
-                dialog.dismiss();
                 showToast(context);
                 if (!request.getMimeType().contains("image/")) {
                     EventUtil.post(6012);

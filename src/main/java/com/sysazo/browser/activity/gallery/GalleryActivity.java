@@ -139,6 +139,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             if (pagerAdapter != null) {
                 pagerAdapter.setData(this.downloadBeans);
             }
+            // A shared image has no download record, so the right bottom button is hidden.
             mBottomBarRight.setVisibility(singleImageMode ? View.GONE : View.VISIBLE);
 
             mGalleryViewPager.setCurrentItem(position);
@@ -220,10 +221,6 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 mGalleryViewPager.setAdapter(pagerAdapter);
                 setPageListener(true);
                 handleIntent(getIntent());
-                // A shared image has no download record, so the right bottom button is hidden.
-                if (singleImageMode) {
-                    mBottomBarRight.setVisibility(View.GONE);
-                }
                 AnalyticsUtil.logEvent("gallery_enter");
             }
 
