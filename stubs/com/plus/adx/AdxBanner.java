@@ -5,7 +5,7 @@ package com.plus.adx;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import app.market.AdItem;
 import app.market.AdRegistry;
 
@@ -17,7 +17,7 @@ public class AdxBanner extends FrameLayout {
 
     public void loadAd() {
         for (AdItem ad : AdRegistry.ads) {
-            if (!FileUtils2.isAppInstalled(ad.packageName)) {
+            if (!CommonUtils.isAppInstalled(ad.packageName)) {
                 addView(AdxListView.itemView(getContext(), ad));
                 return;
             }

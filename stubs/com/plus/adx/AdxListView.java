@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import app.market.AdItem;
 import app.market.AdRegistry;
 
@@ -25,7 +25,7 @@ public class AdxListView extends LinearLayout {
     public void a() {
         removeAllViews();
         for (AdItem ad : AdRegistry.ads) {
-            if (!FileUtils2.isAppInstalled(ad.packageName)) {
+            if (!CommonUtils.isAppInstalled(ad.packageName)) {
                 addView(itemView(getContext(), ad));
             }
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.async.TaskExecutor;
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import app.market.MarketApp;
 import app.market.MarketDataLoader;
 import app.market.NonScrollGridLayoutManager;
@@ -52,7 +52,7 @@ public class MarketView extends FrameLayout {
         public void setData(List<MarketApp> list) {
             apps.clear();
             for (MarketApp app : list) {
-                if (!FileUtils2.isAppInstalled(app.packageName)) {
+                if (!CommonUtils.isAppInstalled(app.packageName)) {
                     apps.add(app);
                 }
             }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import base.core.download.DownloadManager;
 import app.util.ActivityUtil;
 import app.log.ErrorLogger;
@@ -44,7 +44,7 @@ public class GalleryDeleteDialogListener implements CustomDialog.OnDialogClickLi
             try {
                 Uri uri = Uri.parse(bean.getFileUri());
                 if (uri != null) {
-                    FileUtils2.deleteFile(new File(uri.getPath()));
+                    CommonUtils.deleteFile(new File(uri.getPath()));
                     // Rescanning the path lets the media store drop the deleted file.
                     MediaScannerConnection.scanFile(AppApplication.getAppContext(), new String[]{uri.getPath()}, null, null);
                 }
@@ -64,7 +64,7 @@ public class GalleryDeleteDialogListener implements CustomDialog.OnDialogClickLi
                     return;
                 }
                 activity.downloadBeans.remove(bean);
-                if (FileUtils2.isEmpty(activity.downloadBeans)) {
+                if (CommonUtils.isEmpty(activity.downloadBeans)) {
                     activity.onBackPressed();
                 } else if (activity.pagerAdapter != null) {
                     activity.pagerAdapter.setData(activity.downloadBeans);

@@ -4,7 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import app.AppContextHolder;
 import app.util.ActivityUtil;
 import app.log.ErrorLogger;
@@ -62,7 +62,7 @@ public class ClipboardLinkChecker implements Runnable {
                 if (!TextUtils.isEmpty(clipboard) && clipboard.contains("facebook.com/") && !exist) {
                     homeActivity.selectTab(1);
                     LinkFragment linkFragment = ((LinkFragment) homeActivity.pageAdapter.getFragment(1));
-                    String clipboardStr = FileUtils2.getClipboardText().toString();
+                    String clipboardStr = CommonUtils.getClipboardText().toString();
                     linkFragment.fillUrlAndDownload(clipboardStr);
                     AnalyticsUtil.logEvent("linke_auto_download");
                 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import app.log.ErrorLogger;
 
 import com.sysazo.browser.activity.SplashActivity;
@@ -52,10 +52,10 @@ public class MemoryCheckRunnable implements Runnable {
 
         if (availableMemory < 100) {
             ErrorLogger.logMessage("TTT storage less than 100MB");
-            // Only a failing FileUtils2.getFile call leads to the exit; if the call returns, startup continues
+            // Only a failing CommonUtils.getFile call leads to the exit; if the call returns, startup continues
             // with low storage.
             try {
-                FileUtils2.getFile(FileUtils2.getAppDir(), new String[]{"tab_image_cache_file"});
+                CommonUtils.getFile(CommonUtils.getAppDir(), new String[]{"tab_image_cache_file"});
             } catch (Exception ignored) {
                 activity.runOnUiThread(new Runnable() {
                     @Override

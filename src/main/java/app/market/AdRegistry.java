@@ -1,6 +1,6 @@
 package app.market;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 
 import com.plus.adx.R;
 
@@ -27,18 +27,18 @@ public class AdRegistry {
 	}};
 
 	// Drops the downloader ads whose host app is not installed.
-	public static void removeInstalledAds() {
+	public static void removeAdsWithoutHostApp() {
 		// An exception skips the remaining checks, and ads already removed stay removed.
 		try {
 			// The StarMaker ad stays if either package passes the check.
-			if (!FileUtils2.isAppInstalled("com.starmakerinteractive.starmaker")
-				&& !FileUtils2.isAppInstalled("com.starmakerinteractive.thevoice")) {
+			if (!CommonUtils.isAppInstalled("com.starmakerinteractive.starmaker")
+				&& !CommonUtils.isAppInstalled("com.starmakerinteractive.thevoice")) {
 				removeAdByPackage("com.starmakerinteractive.starmaker.downloader");
 			}
-			if (!FileUtils2.isAppInstalled("com.smule.singandroid")) {
+			if (!CommonUtils.isAppInstalled("com.smule.singandroid")) {
 				removeAdByPackage("smule.downloader.sing.downloader.forsmule");
 			}
-			if (!FileUtils2.isAppInstalled("com.tencent.wesing")) {
+			if (!CommonUtils.isAppInstalled("com.tencent.wesing")) {
 				removeAdByPackage("sing.wesing.karaoke.downloader");
 			}
 		} catch (Exception e) {

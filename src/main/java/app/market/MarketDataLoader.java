@@ -2,7 +2,7 @@ package app.market;
 
 import android.view.View;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 
 import app.async.TaskExecutor;
 
@@ -21,7 +21,7 @@ public class MarketDataLoader extends TaskExecutor.Task<Object> {
 
 	@Override
 	public Object doInBackground() {
-		JSONObject obj = JSON.parseObject(FileUtils2.readAsset("adx.json"));
+		JSONObject obj = JSON.parseObject(CommonUtils.readAsset("adx.json"));
 		// A missing "array" key yields null, which fails at size() below.
 		JSONArray array = obj.getJSONArray("array");
 		for (int i = 0; i < array.size(); i++) {

@@ -1,6 +1,6 @@
 package app.redirect;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -14,7 +14,7 @@ public class RedirectCache {
     public static LinkedHashMap<String, String> redirects;
 
     static {
-        String sb = FileUtils2.getAppDir() + File.separator + "redirect_shortcut_cache.txt";
+        String sb = CommonUtils.getAppDir() + File.separator + "redirect_shortcut_cache.txt";
         cachePath = sb;
 
         // LinkedHashMap keeps insertion order, so iteration follows the order of the put calls

@@ -3,7 +3,7 @@ package app.webview;
 import android.text.TextUtils;
 
 import base.download.DownloadManager;
-import base.download.DownloadRequest2;
+import base.download.DownloadRequest;
 
 import com.sysazo.browser.bean.DownloadVideoItem;
 
@@ -30,9 +30,9 @@ public class VideoParser {
 		}
 	}
 
-	public void startDownload(String str) {
-		DownloadManager a2 = DownloadManager.getInstance();
-		DownloadRequest2.DownloadRequestCallback callback = new DownloadRequest2.DownloadRequestCallback() {
+	public void startDownload(String url) {
+		DownloadManager manager = DownloadManager.getInstance();
+		DownloadRequest.DownloadRequestCallback callback = new DownloadRequest.DownloadRequestCallback() {
 			public void onSuccess(String body) {
 				parseVideo(body);
 			}
@@ -41,16 +41,16 @@ public class VideoParser {
 				listener.onError();
 			}
 		};
-		DownloadRequest2 downloadRequest2 = new DownloadRequest2();
-		downloadRequest2.url = str;
-		downloadRequest2.fileName = null;
-		downloadRequest2.callback = callback;
-		downloadRequest2.headers = null;
-		downloadRequest2.silent = false;
-		downloadRequest2.referer = null;
-		downloadRequest2.mimeType = null;
-		downloadRequest2.userAgent = null;
-		a2.enqueue(downloadRequest2);
+		DownloadRequest request = new DownloadRequest();
+		request.url = url;
+		request.fileName = null;
+		request.callback = callback;
+		request.headers = null;
+		request.silent = false;
+		request.referer = null;
+		request.mimeType = null;
+		request.userAgent = null;
+		manager.enqueue(request);
 	}
 
 	/**

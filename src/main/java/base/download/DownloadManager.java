@@ -3,7 +3,7 @@ package base.download;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public class DownloadManager {
     public static DownloadManager instance = null;
 
     /** Requests not yet answered. Touched only on the main thread. */
-    public List<DownloadRequest2> requests = new ArrayList<>();
+    public List<DownloadRequest> requests = new ArrayList<>();
 
     public ExecutorService executor = Executors.newCachedThreadPool();
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -34,7 +34,7 @@ public class DownloadManager {
         return instance;
     }
 
-    public void enqueue(final DownloadRequest2 request) {
+    public void enqueue(final DownloadRequest request) {
         requests.add(request);
         executor.execute(new Runnable() {
             @Override
@@ -45,7 +45,7 @@ public class DownloadManager {
                     if (connection.getResponseCode() / 100 == 2) {
                         InputStream in = connection.getInputStream();
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        FileUtils2.copy(in, out);
+                        CommonUtils.copy(in, out);
                         in.close();
                         body = out.toString("UTF-8");
                     }
@@ -58,7 +58,7 @@ public class DownloadManager {
                     @Override
                     public void run() {
                         requests.remove(request);
-                        DownloadRequest2.DownloadRequestCallback callback = request.callback;
+                        DownloadRequest.DownloadRequestCallback callback = request.callback;
                         if (request.cancelled || callback == null) {
                             return;
                         }

@@ -78,7 +78,7 @@ public class MarketDataLoaderTest {
     @Test
     public void downloaderAdsStayOnlyWhenTheirHostAppIsInstalled() {
         install("com.smule.singandroid");
-        AdRegistry.removeInstalledAds();
+        AdRegistry.removeAdsWithoutHostApp();
 
         List<String> packages = new ArrayList<>();
         for (AdItem ad : AdRegistry.ads) {

@@ -11,8 +11,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 
-import app.core.download.FileUtil2;
-import app.file.FileUtils2;
+import app.core.download.DownloadFileUtil;
+import app.file.CommonUtils;
 import app.webview.listener.WebViewApi;
 import app.webview.listener.WebViewEventListener;
 
@@ -105,7 +105,7 @@ public class BrowseWebCallback implements WebViewEventListener {
             // A video page: the drawer sniffs its URL (event 4027); 4028 shows the download button.
             DownloadVideoItem video = new DownloadVideoItem();
             video.videoWebUrl = url;
-            FileUtils2.currentVideo = video;
+            CommonUtils.currentVideo = video;
             EventUtil.post(4028);
         }
     }
@@ -119,7 +119,7 @@ public class BrowseWebCallback implements WebViewEventListener {
     public void onPageStarted(String url) {
         // The shared page video is cleared on every page start; shouldOverrideUrlLoading clears it
         // too.
-        FileUtils2.currentVideo = null;
+        CommonUtils.currentVideo = null;
     }
 
     @Override
@@ -167,7 +167,7 @@ public class BrowseWebCallback implements WebViewEventListener {
 
     @Override
     public boolean shouldOverrideUrlLoading(String url) {
-        FileUtils2.currentVideo = null;
+        CommonUtils.currentVideo = null;
         BrowseFragment.refreshDownloadButton(fragment);
         // Returning false lets the web view load the URL itself.
         return false;
@@ -177,7 +177,7 @@ public class BrowseWebCallback implements WebViewEventListener {
     public WebResourceResponse shouldInterceptRequest(final String url) {
         // A video that the page loads is the one the drawer's default row downloads. This runs
         // off the main thread, so the page URL is read on it.
-        final String type = FileUtil2.guessMimeType(Uri.parse(url).getPath());
+        final String type = DownloadFileUtil.guessMimeType(Uri.parse(url).getPath());
         if (type != null && type.startsWith("video/")) {
             AppApplication.mainHandler.post(new Runnable() {
                 @Override
@@ -186,7 +186,7 @@ public class BrowseWebCallback implements WebViewEventListener {
                     video.url = url;
                     video.type = type;
                     video.videoWebUrl = fragment.webView.getUrl();
-                    FileUtils2.currentVideo = video;
+                    CommonUtils.currentVideo = video;
                     EventUtil.post(4028);
                 }
             });

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import base.core.download.DownloadManager;
 import app.util.ActivityUtil;
 import app.log.ErrorLogger;
@@ -39,7 +39,7 @@ public class DeleteConfirmListener implements CustomDialog.OnDialogClickListener
                         try {
                             Uri uri = Uri.parse(item.getFileUri());
                             if (uri != null) {
-                                FileUtils2.deleteFile(new File(uri.getPath()));
+                                CommonUtils.deleteFile(new File(uri.getPath()));
                                 // The deleted path is rescanned so that the media store can update
                                 // its entry.
                                 MediaScannerConnection.scanFile(AppApplication.getAppContext(),
@@ -63,9 +63,9 @@ public class DeleteConfirmListener implements CustomDialog.OnDialogClickListener
                 public void run() {
                     if (ActivityUtil.isActivityAlive(DeleteConfirmListener.this.fragment.getActivity())) {
                         DeleteConfirmListener.this.fragment.downloadList = remaining;
-                        // The empty view is shown when FileUtils2.isEmpty accepts the list; it is never hidden
+                        // The empty view is shown when CommonUtils.isEmpty accepts the list; it is never hidden
                         // here.
-                        if (FileUtils2.isEmpty(DeleteConfirmListener.this.fragment.downloadList)) {
+                        if (CommonUtils.isEmpty(DeleteConfirmListener.this.fragment.downloadList)) {
                             DeleteConfirmListener.this.fragment.v_download_empty.setVisibility(View.VISIBLE);
                         }
                         if (DeleteConfirmListener.this.fragment.editMode) {

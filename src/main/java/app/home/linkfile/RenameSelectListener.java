@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 
 import com.sysazo.browser.activity.fb.MyFileFragment;
 
@@ -30,7 +30,7 @@ public class RenameSelectListener implements View.OnClickListener {
         this.view.setVisibility(View.GONE);
         this.text.setVisibility(View.VISIBLE);
         this.text.requestFocus();
-        FileUtils2.showKeyboard(this.text);
+        CommonUtils.showKeyboard(this.text);
     }
 
 }

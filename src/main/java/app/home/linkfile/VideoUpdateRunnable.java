@@ -1,6 +1,6 @@
 package app.home.linkfile;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 
 import com.sysazo.browser.activity.fb.LinkFragment;
 import com.sysazo.browser.bean.DownloadVideoItem;
@@ -23,7 +23,7 @@ public class VideoUpdateRunnable implements Runnable {
             item.webUrl = fragment.et_facebook_url.getText().toString();
             fragment.checkVideoDialog.updateVideo(item);
             fragment.cancelPendingCallbacks();
-            FileUtils2.clearClipboard();
+            CommonUtils.clearClipboard();
         }
     }
 }

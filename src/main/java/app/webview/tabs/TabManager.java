@@ -2,7 +2,7 @@ package app.webview.tabs;
 
 import android.content.Context;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import app.log.ErrorLogger;
 
 import com.sysazo.browser.utils.EventUtil;
@@ -26,11 +26,11 @@ public class TabManager {
     // 最多16个窗口
     public static final int MAX_WINDOW_COUNT = 16;
 
-    public static final File historyCacheDir = FileUtils2.getFile(
-            FileUtils2.getAppDir(), new String[]{"tab_history_cache_file"});
+    public static final File historyCacheDir = CommonUtils.getFile(
+            CommonUtils.getAppDir(), new String[]{"tab_history_cache_file"});
 
     static {
-        FileUtils2.getFile(FileUtils2.getAppDir(), new String[]{"tab_image_cache_file"});
+        CommonUtils.getFile(CommonUtils.getAppDir(), new String[]{"tab_image_cache_file"});
     }
 
     public List<WebTab> tabs = new ArrayList<>();
@@ -87,8 +87,8 @@ public class TabManager {
                         // the current tab keeps its slot
                         if (i > currentIndex && historyCacheDir.exists()) {
                             File file = getCacheFile(i);
-                            if (file.exists() && FileUtils2.copyFile(file, getCacheFile(i + 1))) {
-                                FileUtils2.deleteFile(file);
+                            if (file.exists() && CommonUtils.copyFile(file, getCacheFile(i + 1))) {
+                                CommonUtils.deleteFile(file);
                             }
                         }
                         try {
@@ -126,7 +126,7 @@ public class TabManager {
     public File getCacheFile(int index) {
         // Makes sure the directory exists on every call; the file is named by the tab index.
         historyCacheDir.mkdirs();
-        return FileUtils2.getFile(historyCacheDir,
+        return CommonUtils.getFile(historyCacheDir,
                 new String[]{String.valueOf(index)});
     }
 

@@ -18,7 +18,7 @@ import app.config.BrowserSettings;
 import app.download.DownloadDefaults;
 import base.core.download.DownloadManager;
 import app.log.ErrorLogger;
-import b.d.d.c_2;
+import app.OtherProcessInit;
 
 import com.sysazo.browser.ad.AppOpenManager;
 import com.sysazo.browser.analyze.AnalyticsUtil;
@@ -91,11 +91,11 @@ public class AppApplication extends MultiDexApplication {
     }
 
     /**
-     * Calls c() at most once; later calls do nothing until a new manager is assigned.
+     * Calls release() at most once; later calls do nothing until a new manager is assigned.
      */
     public void releaseAppOpenManager() {
         if (appOpenManager != null) {
-            appOpenManager.c();
+            appOpenManager.release();
             appOpenManager = null;
         }
     }
@@ -169,7 +169,7 @@ public class AppApplication extends MultiDexApplication {
             appOpenManager = new AppOpenManager(this);
         } else {
             ErrorLogger.log("not main process, ignore application init");
-            c_2.a(getAppContext());
+            OtherProcessInit.init(getAppContext());
         }
 
         logStartTime("Application end");

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.GlideModule;
 import com.bumptech.glide.request.RequestOptions;
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public class AppGlideModule implements GlideModule {
             File root = AppContextHolder.getInstance().context.getExternalFilesDir(null);
             // getExternalFilesDir returns null when external storage is unavailable.
             if (root == null) {
-                root = FileUtils2.getAppDir();
+                root = CommonUtils.getAppDir();
             }
             String downloadDirectoryPath = root.getPath();
             // The limit is 104,857,600 bytes.

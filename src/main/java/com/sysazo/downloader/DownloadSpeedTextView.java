@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.core.download.FileUtil2;
+import app.core.download.DownloadFileUtil;
 import fb.facebook.video.downloader.R;
 
 /**
@@ -41,7 +41,7 @@ public class DownloadSpeedTextView extends TextView {
                     lastTime = now;
                     speed = getResources().getString(R.string.download_status_downloading);
                 } else if (now - lastTime >= 1000) {
-                    speed = FileUtil2.formatSize((bean.getDownloadedSize() - lastSize) * 1000 / (now - lastTime)) + "/s";
+                    speed = DownloadFileUtil.formatSize((bean.getDownloadedSize() - lastSize) * 1000 / (now - lastTime)) + "/s";
                     lastSize = bean.getDownloadedSize();
                     lastTime = now;
                 }

@@ -221,7 +221,7 @@ public class HomeActivity extends BaseActivity {
                         ExitAdManager.loader.listener = new ExitAdListener();
                     }
                 }
-                AdRegistry.removeInstalledAds();
+                AdRegistry.removeAdsWithoutHostApp();
                 String apk_json = ConfigManager.getInstance().getConfigValue("upgrade_new_app");
                 if (!TextUtils.isEmpty(apk_json)) {
                     // An empty or missing "upgrade_new_app" config means no upgrade dialog.

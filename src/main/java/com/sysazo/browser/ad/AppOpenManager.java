@@ -7,7 +7,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import app.util.ActivityUtil;
 
 /**
- * App-open ad, requested when the main process starts; c() drops it when the app exits.
+ * App-open ad, requested when the main process starts; release() drops it when the app exits.
  */
 public class AppOpenManager {
     public AppOpenAd appOpenAd;
@@ -21,7 +21,7 @@ public class AppOpenManager {
         });
     }
 
-    public void c() {
+    public void release() {
         appOpenAd = null;
     }
 }

@@ -15,12 +15,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import app.config.BrowserSettings;
 import base.core.download.DownloadConfirmCallback;
 import base.core.download.DownloadListener;
 import base.core.download.DownloadManager;
-import app.core.download.FileUtil2;
+import app.core.download.DownloadFileUtil;
 import base.core.download.NetworkConfirmHolder;
 import app.common.util.DensityUtils;
 import app.log.ErrorLogger;
@@ -79,13 +79,13 @@ public class DownloadUtil {
         isConfirmDialogShow = true;
         DownloadRequest request = new DownloadRequest(url);
         String name = TextUtils.isEmpty(fileName)
-                ? FileUtil2.resolveFileName(url, contentDisposition, mimeType) : fileName;
-        request.setFilePath(FileUtil2.normalizeFileName(name));
+                ? DownloadFileUtil.resolveFileName(url, contentDisposition, mimeType) : fileName;
+        request.setFilePath(DownloadFileUtil.normalizeFileName(name));
         // When a Content-Disposition is present, or no MIME type was given, the type comes from
         // the resolved file path instead of the server value.
         if (!TextUtils.isEmpty(contentDisposition)
                 || TextUtils.isEmpty(mimeType)) {
-            request.setMimeType(FileUtil2.guessMimeType(request.getFilePath()));
+            request.setMimeType(DownloadFileUtil.guessMimeType(request.getFilePath()));
         }
         // Falls back to the caller's MIME type when the path gave nothing or only
         // "application/unknown". That fallback may itself be null or empty.
@@ -111,11 +111,11 @@ public class DownloadUtil {
         }
         isConfirmDialogShow = true;
         DownloadRequest request = new DownloadRequest(url);
-        String name = FileUtil2.resolveFileName(url, contentDisposition, mimeType);
-        request.setFilePath(FileUtil2.normalizeFileName(name));
+        String name = DownloadFileUtil.resolveFileName(url, contentDisposition, mimeType);
+        request.setFilePath(DownloadFileUtil.normalizeFileName(name));
         if (!TextUtils.isEmpty(contentDisposition)
                 || TextUtils.isEmpty(mimeType)) {
-            request.setMimeType(FileUtil2.guessMimeType(request.getFilePath()));
+            request.setMimeType(DownloadFileUtil.guessMimeType(request.getFilePath()));
         }
         if (TextUtils.isEmpty(request.getMimeType())
                 || "application/unknown".equals(request.getMimeType())) {
@@ -136,14 +136,14 @@ public class DownloadUtil {
         }
         isConfirmDialogShow = true;
         DownloadRequest request = new DownloadRequest(u);
-        String name = FileUtil2.resolveFileName(u, contentDisposition, mimetype);
-        request.setFilePath(FileUtil2.normalizeFileName(name));
+        String name = DownloadFileUtil.resolveFileName(u, contentDisposition, mimetype);
+        request.setFilePath(DownloadFileUtil.normalizeFileName(name));
         // The extra value is attached before enqueue, so it travels with the request into the
         // listener.
         request.setExtra(extra);
         if (!TextUtils.isEmpty(contentDisposition)
                 || TextUtils.isEmpty(mimetype)) {
-            request.setMimeType(FileUtil2.guessMimeType(request.getFilePath()));
+            request.setMimeType(DownloadFileUtil.guessMimeType(request.getFilePath()));
         }
         if (TextUtils.isEmpty(request.getMimeType())
                 || "application/unknown".equals(request.getMimeType())) {
@@ -176,7 +176,7 @@ public class DownloadUtil {
                 public void onDismiss() {
                     callback.onDone();
                     if (customDialog != null && customDialog.getContentView() != null) {
-                        FileUtils2.hideKeyboard(customDialog.getContentView());
+                        CommonUtils.hideKeyboard(customDialog.getContentView());
                     }
                     customDialog = null;
                     isConfirmDialogShow = true;
@@ -189,7 +189,7 @@ public class DownloadUtil {
             TextView fileSizeView = (TextView) view.findViewById(R.id.m5);
             ImageView ivAdd = (ImageView) view.findViewById(R.id.f5);
             // In right-to-left layouts the arrow is mirrored and the path is aligned to the right.
-            if (FileUtils2.isRtl()) {
+            if (CommonUtils.isRtl()) {
                 ivAdd.setRotation(180);
                 tvSavePath.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             }
@@ -198,7 +198,7 @@ public class DownloadUtil {
             view.findViewById(R.id.gb).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FileUtils2.hideKeyboard(view);
+                    CommonUtils.hideKeyboard(view);
 
                     Intent intent = new Intent(context, SelectFileActivity.class);
                     context.startActivity(intent);
@@ -221,7 +221,7 @@ public class DownloadUtil {
                     fileNameView.setVisibility(View.GONE);
                     nameEdit.setVisibility(View.VISIBLE);
                     nameEdit.requestFocus();
-                    FileUtils2.showKeyboard(nameEdit);
+                    CommonUtils.showKeyboard(nameEdit);
                 }
             });
 
@@ -257,7 +257,7 @@ public class DownloadUtil {
                             return;
                         }
                         if (dialog != null && dialog.getContentView() != null) {
-                            FileUtils2.hideKeyboard(dialog.getContentView());
+                            CommonUtils.hideKeyboard(dialog.getContentView());
                         }
 
                         String newName = nameEdit.getText().toString();
@@ -270,7 +270,7 @@ public class DownloadUtil {
                         }
                         // The MIME type is recomputed from the new path, so a changed extension
                         // takes effect.
-                        request.setMimeType(FileUtil2.guessMimeType(request.getFilePath()));
+                        request.setMimeType(DownloadFileUtil.guessMimeType(request.getFilePath()));
                         if (TextUtils.isEmpty(newName)) {
                             XToast.showToast(R.string.menu_addbookmark_title_not_none);
                             return;
@@ -322,8 +322,8 @@ public class DownloadUtil {
                     if (sizeViewRef == null) {
                         return;
                     }
-                    final long size = FileUtil2.resolveSize(request.getUrl());
-                    final String sizeStr = FileUtil2.formatSize(size);
+                    final long size = DownloadFileUtil.resolveSize(request.getUrl());
+                    final String sizeStr = DownloadFileUtil.formatSize(size);
                     final TextView view = sizeViewRef.get();
                     if (view == null) {
                         return;
@@ -422,7 +422,7 @@ public class DownloadUtil {
             public void onDismiss() {
                 callback.onDone();
                 if (customDialog != null && customDialog.getContentView() != null) {
-                    FileUtils2.hideKeyboard(customDialog.getContentView());
+                    CommonUtils.hideKeyboard(customDialog.getContentView());
                 }
                 customDialog = null;
                 isConfirmDialogShow = true;
@@ -440,7 +440,7 @@ public class DownloadUtil {
             @Override
             public void onClick(CustomDialog dialog) {
                 request.setOverwrite(true);
-                request.setMimeType(FileUtil2.guessMimeType(request.getFilePath()));
+                request.setMimeType(DownloadFileUtil.guessMimeType(request.getFilePath()));
                 int code = callback.enqueue(request);
                 dialog.dismiss();
                 if (code == -2) {
@@ -478,7 +478,7 @@ public class DownloadUtil {
                 if (!isConfirmDialogShow || isImage) {
                     Context tmp = context;
                     request.setFileName(request.getFileName());
-                    request.setMimeType(FileUtil2.guessMimeType(request.getFilePath()));
+                    request.setMimeType(DownloadFileUtil.guessMimeType(request.getFilePath()));
                     int code = callback.enqueue(request);
                     // -2 shows the no-space toast. Any other negative code opens the overwrite
                     // dialog.
@@ -560,7 +560,7 @@ public class DownloadUtil {
                 String packageName = null, clName = null;
 
                 for (Map.Entry<String, String> entry : RedirectCache.redirects.entrySet()) {
-                    if (FileUtils2.isAppInstalled(entry.getKey())) {
+                    if (CommonUtils.isAppInstalled(entry.getKey())) {
                         packageName = entry.getKey();
                         clName = entry.getValue();
                         break;
@@ -634,11 +634,11 @@ public class DownloadUtil {
             DownloadRequest request = new DownloadRequest(url);
             // No disposition or MIME type is known, so the type comes from the path alone. It ends
             // up null when the path gives nothing or "application/unknown".
-            String name = FileUtil2.resolveDownloadName(url, null, null);
-            request.setFilePath(FileUtil2.normalizeFileName(name));
+            String name = DownloadFileUtil.resolveDownloadName(url, null, null);
+            request.setFilePath(DownloadFileUtil.normalizeFileName(name));
             if (!TextUtils.isEmpty(null)
                     || TextUtils.isEmpty(null)) {
-                request.setMimeType(FileUtil2.guessMimeType(request.getFilePath()));
+                request.setMimeType(DownloadFileUtil.guessMimeType(request.getFilePath()));
             }
             if (TextUtils.isEmpty(request.getMimeType())
                     || "application/unknown".equals(request.getMimeType())) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 
 import com.sysazo.downloader.DownloadBean;
 
@@ -39,7 +39,7 @@ public class FileUtil {
         Uri uri = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
         try (InputStream in = new FileInputStream(absPath);
              OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            FileUtils2.copy(in, out);
+            CommonUtils.copy(in, out);
         }
     }
 }

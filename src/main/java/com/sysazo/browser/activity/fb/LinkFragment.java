@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import core.ads.loader.NativeAdLoader;
 import app.AppContextHolder;
 import app.home.linkfile.VideoDismissListener;
@@ -26,7 +26,7 @@ import app.home.linkfile.VideoParseListener;
 import app.home.linkfile.VideoUpdateRunnable;
 import app.webview.VideoParser;
 import base.download.DownloadManager;
-import base.download.DownloadRequest2;
+import base.download.DownloadRequest;
 import app.util.ActivityUtil;
 import app.log.ErrorLogger;
 import app.common.util.ResourceUtil;
@@ -176,17 +176,17 @@ public class LinkFragment extends BaseFragment {
             // Time since the stored show time for the shared "ad_home_show_time" key. After more
             // than 240000 ms (4 minutes) the key's count is reset, and only then is it checked
             // against 2.
-            long home_show_time = System.currentTimeMillis() - FileUtils2.getAdShowTime("ad_home_show_time");
+            long home_show_time = System.currentTimeMillis() - CommonUtils.getAdShowTime("ad_home_show_time");
             if(home_show_time > 240000L){
-                FileUtils2.resetAdShowCount("ad_home_show_time");
+                CommonUtils.resetAdShowCount("ad_home_show_time");
             }
-            boolean can_request = !FileUtils2.isAdLimitReached("ad_home_show_time",2L);
+            boolean can_request = !CommonUtils.isAdLimitReached("ad_home_show_time",2L);
             if(can_request == false){
                 AnalyticsUtil.logEvent("link_ad","ad_request_none");
             }else{
                 // The show is recorded before the request starts, so a request that later fails
                 // still counts toward the limit.
-                FileUtils2.recordAdShow("ad_home_show_time");
+                CommonUtils.recordAdShow("ad_home_show_time");
                 loadAd();
             }
         }
@@ -271,13 +271,13 @@ public class LinkFragment extends BaseFragment {
                 // on whether its label equals the link_past string.
                 if (TextUtils.equals(ResourceUtil.getString(R.string.link_past), btn_parse.getText().toString())) {
                     AnalyticsUtil.logEvent("link_parse");
-                    if (TextUtils.isEmpty(FileUtils2.getClipboardText())) {
+                    if (TextUtils.isEmpty(CommonUtils.getClipboardText())) {
                         XToast.showToast(R.string.link_check_empty);
                     } else {
                         // Clipboard text fills the field only when it is empty, so existing input
                         // is kept.
                         if (TextUtils.isEmpty(et_facebook_url.getText().toString())) {
-                            et_facebook_url.setText(FileUtils2.getClipboardText());
+                            et_facebook_url.setText(CommonUtils.getClipboardText());
                         }
                     }
                 } else {
@@ -348,9 +348,9 @@ public class LinkFragment extends BaseFragment {
         try {
             String pkg = null;
             // The full Facebook app is preferred over Facebook Lite.
-            if (FileUtils2.isAppInstalled("com.facebook.katana")) {
+            if (CommonUtils.isAppInstalled("com.facebook.katana")) {
                 pkg = "com.facebook.katana";
-            } else if (FileUtils2.isAppInstalled("com.facebook.lite")) {
+            } else if (CommonUtils.isAppInstalled("com.facebook.lite")) {
                 pkg = "com.facebook.lite";
             }
             Intent packageNameIntent = AppContextHolder.getInstance().context.getPackageManager().getLaunchIntentForPackage(pkg);
@@ -368,7 +368,7 @@ public class LinkFragment extends BaseFragment {
         // same link back.
         if (event.getId() == 9004) {
             et_facebook_url.setText("");
-            FileUtils2.clearClipboard();
+            CommonUtils.clearClipboard();
         }
     }
 
@@ -401,7 +401,7 @@ public class LinkFragment extends BaseFragment {
 
             // Cancel all pending download requests
             DownloadManager mng = DownloadManager.getInstance();
-            for (DownloadRequest2 request : mng.requests) {
+            for (DownloadRequest request : mng.requests) {
                 if (request != null) {
                     request.cancelled = true;
                     request.callback = null;

@@ -39,12 +39,12 @@ import app.config.ConfigManager;
 import base.core.download.DownloadListener;
 import base.core.download.DownloadManager;
 import app.core.download.DownloadTask;
-import app.core.download.FileUtil2;
+import app.core.download.DownloadFileUtil;
 import app.log.ErrorLogger;
 import app.common.util.ResourceUtil;
 
 import core.ads.loader.NativeAdLoader;
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -382,7 +382,7 @@ public class MyFileFragment extends BaseFragment {
                             // printed. A missing file shows a toast instead of opening.
                             try {
                                 if (new File(new URI(item.getFileUri())).exists()) {
-                                    FileUtil2.openFile(view.getContext(), item);
+                                    DownloadFileUtil.openFile(view.getContext(), item);
                                 } else {
                                     XToast.showToast(R.string.file_no_exist);
                                 }
@@ -504,15 +504,15 @@ public class MyFileFragment extends BaseFragment {
             if (item.getDownloadedSize() == 0) {
                 text = ResourceUtil.getString(R.string.download_missing_title);
             } else {
-                text = FileUtil2.formatSize(item.getDownloadedSize());
+                text = DownloadFileUtil.formatSize(item.getDownloadedSize());
             }
         } else {
             //文件已经下载完成，就显示文件大小，否则显示已下载 ｜ 文件大小
             if (item.getStatus() == 200) {
-                text = FileUtil2.formatSize(item.getTotalSize());
+                text = DownloadFileUtil.formatSize(item.getTotalSize());
             } else {
-                text = FileUtil2.formatSize(item.getDownloadedSize())
-                        + " | " + FileUtil2.formatSize(item.getTotalSize());
+                text = DownloadFileUtil.formatSize(item.getDownloadedSize())
+                        + " | " + DownloadFileUtil.formatSize(item.getTotalSize());
             }
         }
         holder.tv_download_bytes.setText(text);
@@ -838,7 +838,7 @@ public class MyFileFragment extends BaseFragment {
                             repost(MyFileFragment.this, bean);
                             AnalyticsUtil.logEvent("file_menu_repost");
                         } else if (items.get(position).equals(getString(R.string.my_file_item_play))) {
-                            FileUtil2.openFile(view.getContext(), bean);
+                            DownloadFileUtil.openFile(view.getContext(), bean);
                             AnalyticsUtil.logEvent("file_menu_play");
                         }
                     }
@@ -871,7 +871,7 @@ public class MyFileFragment extends BaseFragment {
             if (getHeaderId(position) == 0) {
                 holder.tv_date.setText(R.string.download_status_downloading);
             } else {
-                holder.tv_date.setText(DateUtil.getCurrentDate(bean.getCreateTime()));
+                holder.tv_date.setText(DateUtil.formatDate(bean.getCreateTime()));
             }
             return view;
         }
@@ -885,7 +885,7 @@ public class MyFileFragment extends BaseFragment {
         public long getHeaderId(int position) {
             if (downloadList != null && position < downloadList.size()
                     && downloadList.get(position).getStatus() == 200) {
-                return DateUtil.getCurrentDate(downloadList.get(position).getCreateTime()).hashCode();
+                return DateUtil.formatDate(downloadList.get(position).getCreateTime()).hashCode();
             } else {
                 //0表示无HeaderId
                 return 0;
@@ -1033,11 +1033,11 @@ public class MyFileFragment extends BaseFragment {
                             if (adLoader == null) {
                                 // 5 * 60 * 1000 = 300,000 ms, five minutes, compared with the time
                                 // read for this key.
-                                if ((System.currentTimeMillis() - FileUtils2.getAdShowTime("myfile_list_show_time")) > 5 * 60 * 1000) {
-                                    FileUtils2.resetAdShowCount("myfile_list_show_time");
+                                if ((System.currentTimeMillis() - CommonUtils.getAdShowTime("myfile_list_show_time")) > 5 * 60 * 1000) {
+                                    CommonUtils.resetAdShowCount("myfile_list_show_time");
                                 }
-                                if (!FileUtils2.isAdLimitReached("myfile_list_show_time", 2L)) {
-                                    FileUtils2.recordAdShow("myfile_list_show_time");
+                                if (!CommonUtils.isAdLimitReached("myfile_list_show_time", 2L)) {
+                                    CommonUtils.recordAdShow("myfile_list_show_time");
                                     ErrorLogger.log("load loadAdView...");
                                     fl_ad_container.removeAllViews();
                                     adLoader = new NativeAdLoader();
@@ -1108,9 +1108,9 @@ public class MyFileFragment extends BaseFragment {
             // If neither package name is chosen, setPackage(null) leaves the intent open to any
             // app, so the chooser lists every handler.
             String packageName = null;
-            if (FileUtils2.isAppInstalled("com.facebook.katana")) {
+            if (CommonUtils.isAppInstalled("com.facebook.katana")) {
                 packageName = "com.facebook.katana";
-            } else if (FileUtils2.isAppInstalled("com.facebook.lite")) {
+            } else if (CommonUtils.isAppInstalled("com.facebook.lite")) {
                 packageName = "com.facebook.lite";
             }
 
@@ -1247,8 +1247,8 @@ public class MyFileFragment extends BaseFragment {
         View view = View.inflate(getContext(), R.layout.ap, null);
         ((TextView) view.findViewById(R.id.m0)).setText(TextUtils.isEmpty(bean.getTitle())
                 ? ResourceUtil.getString(R.string.download_missing_title) : bean.getTitle());
-        ((TextView) view.findViewById(R.id.lv)).setText(FileUtil2.formatSize(bean.getTotalSize()));
-        ((TextView) view.findViewById(R.id.lz)).setText(DateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss", bean.getCreateTime()));
+        ((TextView) view.findViewById(R.id.lv)).setText(DownloadFileUtil.formatSize(bean.getTotalSize()));
+        ((TextView) view.findViewById(R.id.lz)).setText(DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", bean.getCreateTime()));
         if (bean.getFileUri() != null) {
             ((TextView) view.findViewById(R.id.ly)).setText(Uri.parse(bean.getFileUri()).getPath());
         } else {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import core.common.constant.IntentActions;
-import app.core.download.FileUtil2;
+import app.core.download.DownloadFileUtil;
 import app.async.TaskExecutor;
 import app.log.ErrorLogger;
 import app.common.util.ResourceUtil;
@@ -215,7 +215,7 @@ public class CheckVideoDialog extends BaseDialog {
             final String sizeTitle = ResourceUtil.getString(R.string.dialog_download_size);
             TaskExecutor.getInstance().executeTask(new TaskExecutor.Task<Long>() {
                 public Long doInBackground() {
-                    return FileUtil2.getRemoteFileSize(src);
+                    return DownloadFileUtil.getRemoteFileSize(src);
                 }
 
                 public void onPostExecute(Long videoSize) {
@@ -225,7 +225,7 @@ public class CheckVideoDialog extends BaseDialog {
                             progressBar.setVisibility(View.GONE);
                             // A null size throws here. The exception is caught and logged, with
                             // the spinner already hidden and no size text shown.
-                            String fileSize = FileUtil2.formatFileSize(videoSize.longValue());
+                            String fileSize = DownloadFileUtil.formatFileSize(videoSize.longValue());
                             imageView.setVisibility(View.VISIBLE);
                             // A size of zero or less shows only the icon, with no size text.
                             if (videoSize > 0) {

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import app.common.util.DensityUtils;
 import app.common.util.ResourceUtil;
 
@@ -51,7 +51,7 @@ public class HowToUseDialog extends BaseDialog {
     @Override
     public void initView(View view) {
         List<String> tabStrings = new ArrayList<>();
-        if (FileUtils2.isLinkTabFirst()) {
+        if (CommonUtils.isLinkTabFirst()) {
             tabStrings.add(getResources().getString(R.string.tab_link));
             tabStrings.add(getResources().getString(R.string.tab_browse));
         } else {

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.core.download.FileUtil2;
+import app.core.download.DownloadFileUtil;
 import app.util.ActivityUtil;
 import app.log.ErrorLogger;
 import app.common.util.ResourceUtil;
@@ -111,7 +111,7 @@ public class SnifferVideoView extends LinearLayout {
 
         ImageUtil.loadUrl(coverImage, item.imageUrl, R.color.gallery_text_color);
         String fileName;
-        fileName = FileUtil2.getFileName(item.url, null, null);
+        fileName = DownloadFileUtil.getFileName(item.url, null, null);
         formatText.setText(fileName);
         // Cleared so an earlier item's size does not stay visible while this one is queried; the
         // tag marks the item shown, so a late answer for an earlier item is dropped.
@@ -127,11 +127,11 @@ public class SnifferVideoView extends LinearLayout {
             AppApplication.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final long size = FileUtil2.getFileSize(url);
-                    final String sizestr = FileUtil2.formatSize(size);
+                    final long size = DownloadFileUtil.getFileSize(url);
+                    final String sizestr = DownloadFileUtil.formatSize(size);
                     // When the name taken from the URL ends in ".bin", the name is taken from the
                     // response header instead.
-                    final String name = fileName.endsWith(".bin") ? FileUtil2.getFileNameFromHeader(url, null, null) : fileName;
+                    final String name = fileName.endsWith(".bin") ? DownloadFileUtil.getFileNameFromHeader(url, null, null) : fileName;
                     if (sizeView != null) {
                         sizeView.post(new Runnable() {
                             @Override
@@ -276,8 +276,8 @@ public class SnifferVideoView extends LinearLayout {
             AppApplication.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final long size = FileUtil2.getFileSize(url);
-                    final String sizestr = FileUtil2.formatSize(size);
+                    final long size = DownloadFileUtil.getFileSize(url);
+                    final String sizestr = DownloadFileUtil.formatSize(size);
                     if (sizeText != null) {
                         sizeText.post(new Runnable() {
                             @Override

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.common.util.ResourceUtil;
-import app.core.download.FileUtil2;
+import app.core.download.DownloadFileUtil;
 import core.common.constant.IntentActions;
 import fb.facebook.video.downloader.R;
 import site.VideoSiteServer;
@@ -99,7 +99,7 @@ public class LinkFragmentTest {
         connection.setRequestMethod("HEAD");
         long length = connection.getContentLengthLong();
         connection.disconnect();
-        return ResourceUtil.getString(R.string.dialog_download_size) + ": " + FileUtil2.formatFileSize(length);
+        return ResourceUtil.getString(R.string.dialog_download_size) + ": " + DownloadFileUtil.formatFileSize(length);
     }
 
     @Test

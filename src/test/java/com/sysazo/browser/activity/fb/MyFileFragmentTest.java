@@ -123,7 +123,7 @@ public class MyFileFragmentTest {
         assertEquals(running, f.downloadList.get(0).getId());
         assertEquals(home.getString(R.string.download_status_downloading), ((TextView) row(0).getHeader().findViewById(R.id.ln)).getText().toString());
         DownloadBean bean = f.downloadList.get(1);
-        assertEquals(DateUtil.getCurrentDate(bean.getCreateTime()), ((TextView) row(1).getHeader().findViewById(R.id.ln)).getText().toString());
+        assertEquals(DateUtil.formatDate(bean.getCreateTime()), ((TextView) row(1).getHeader().findViewById(R.id.ln)).getText().toString());
         MyFileFragment.DownloadHolder holder = (MyFileFragment.DownloadHolder) row(1).getItem().getTag();
         assertEquals("a.png", holder.tv_download_file.getText().toString());
         assertEquals(View.VISIBLE, holder.iv_download_more.getVisibility());

@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import core.ads.loader.NativeAdLoader;
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import app.log.ErrorLogger;
 import app.common.util.ResourceUtil;
 
@@ -237,7 +237,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                                 BrowseFragment.this.drawer_layout.closeDrawer(Gravity.RIGHT);
                                 return;
                             }
-                            DownloadVideoItem currentVideo = FileUtils2.currentVideo;
+                            DownloadVideoItem currentVideo = CommonUtils.currentVideo;
                             if (currentVideo != null) {
                                 String webUrl = currentVideo.videoWebUrl;
                                 // The page URL is sniffed when known; without it the stored item
@@ -245,7 +245,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                                 if (!TextUtils.isEmpty(webUrl)) {
                                     BrowseFragment.this.startSniffer(webUrl);
                                 } else {
-                                    BrowseFragment.this.snifferVideoView.showDefaultContent(FileUtils2.currentVideo, true);
+                                    BrowseFragment.this.snifferVideoView.showDefaultContent(CommonUtils.currentVideo, true);
                                 }
                             }
                             BrowseFragment.this.drawer_layout.openDrawer(Gravity.RIGHT);
@@ -256,7 +256,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                         @Override
                         public void run() {
                             // currentVideo is read when the task runs, not when the event arrives.
-                            if (FileUtils2.currentVideo != null) {
+                            if (CommonUtils.currentVideo != null) {
                                 BrowseFragment.this.floatBar.setShowDownload(true);
                             }
                         }
@@ -290,7 +290,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                     // content of currentVideo. If that is null, nothing is shown and pending
                     // callbacks stay queued.
                     if (TextUtils.isEmpty(videoItem.sd_src) && TextUtils.isEmpty(videoItem.hd_src)) {
-                        DownloadVideoItem currentVideo = FileUtils2.currentVideo;
+                        DownloadVideoItem currentVideo = CommonUtils.currentVideo;
                         if (currentVideo != null) {
                             BrowseFragment.this.snifferVideoView.showDefaultContent(currentVideo, false);
                             BrowseFragment.this.cancelPendingCallbacks();
@@ -306,7 +306,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
 
                 @Override
                 public void onError() {
-                    DownloadVideoItem currentVideo = FileUtils2.currentVideo;
+                    DownloadVideoItem currentVideo = CommonUtils.currentVideo;
                     // Without a video that the page loaded there is no row to download.
                     if (currentVideo == null || TextUtils.isEmpty(currentVideo.url)) {
                         BrowseFragment.this.snifferVideoView.showError();
@@ -323,13 +323,13 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
 
     public final void loadSnifferAd() {
         // The request counter is cleared once the last recorded time is older than 240 s
-        if (System.currentTimeMillis() - FileUtils2.getAdShowTime("ad_sniffer_video_show_time_A") > 240000) {
-            FileUtils2.resetAdShowCount("ad_sniffer_video_show_time_A");
+        if (System.currentTimeMillis() - CommonUtils.getAdShowTime("ad_sniffer_video_show_time_A") > 240000) {
+            CommonUtils.resetAdShowCount("ad_sniffer_video_show_time_A");
         }
         // An ad is recorded and requested only when isAdLimitReached returns false for a limit of 2;
         // otherwise only the "none" event is logged.
-        if (!FileUtils2.isAdLimitReached("ad_sniffer_video_show_time_A", 2L)) {
-            FileUtils2.recordAdShow("ad_sniffer_video_show_time_A");
+        if (!CommonUtils.isAdLimitReached("ad_sniffer_video_show_time_A", 2L)) {
+            CommonUtils.recordAdShow("ad_sniffer_video_show_time_A");
             // Old ad views are removed and the previous panel replaced, so the container holds one
             // ad.
             this.adContainer.removeAllViews();
@@ -364,10 +364,10 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     public final void resetToStartView() {
         this.ll_web_view.setVisibility(View.GONE);
         this.ll_start_view.setVisibility(View.VISIBLE);
-        FileUtils2.currentVideo = null;
+        CommonUtils.currentVideo = null;
         WebFloatBar webFloatBar = this.floatBar;
         if (webFloatBar != null) {
-            if (FileUtils2.currentVideo != null) {
+            if (CommonUtils.currentVideo != null) {
                 webFloatBar.setShowDownload(true);
             } else {
                 webFloatBar.setShowDownload(false);
@@ -419,7 +419,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         if (webFloatBar == null) {
             return;
         }
-        if (FileUtils2.currentVideo != null) {
+        if (CommonUtils.currentVideo != null) {
             webFloatBar.setShowDownload(true);
         } else {
             webFloatBar.setShowDownload(false);

@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.config.BrowserSettings;
-import app.file.FileUtils2;
+import app.file.CommonUtils;
 import fb.facebook.video.downloader.R;
 import site.VideoSiteServer;
 
@@ -121,7 +121,7 @@ public class BrowseFragmentTest {
         activity.selectTab(0);
         browse.webView.loadUrl(page);
         shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, page, false);
-        assertEquals(page, FileUtils2.currentVideo.videoWebUrl);
+        assertEquals(page, CommonUtils.currentVideo.videoWebUrl);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, browse.floatBar.downloadButton.getVisibility());
         assertEquals(View.VISIBLE, browse.floatBar.getVisibility());
@@ -146,10 +146,10 @@ public class BrowseFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "https://m.facebook.com/home.php"));
-        assertNull(FileUtils2.currentVideo);
+        assertNull(CommonUtils.currentVideo);
         assertEquals(View.GONE, browse.floatBar.downloadButton.getVisibility());
         client.doUpdateVisitedHistory(web, "https://m.facebook.com/home.php", false);
-        assertNull(FileUtils2.currentVideo);
+        assertNull(CommonUtils.currentVideo);
     }
 
     @Test
@@ -229,7 +229,7 @@ public class BrowseFragmentTest {
         new Thread(() -> { try { Thread.sleep(5000); site.close(); } catch (Exception e) { } }).start();
         DownloadVideoItem video = new DownloadVideoItem();
         video.url = "http://127.0.0.1:" + site.getLocalPort() + "/video/clip.bin";
-        FileUtils2.currentVideo = video;
+        CommonUtils.currentVideo = video;
         long start = System.currentTimeMillis();
         browse.floatBar.downloadButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

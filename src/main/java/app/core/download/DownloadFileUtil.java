@@ -24,7 +24,7 @@ import fb.facebook.video.downloader.R;
 /**
  * Download file names, sizes and MIME types, and opening a finished file.
  */
-public class FileUtil2 {
+public class DownloadFileUtil {
 
     public static String resolveFileName(String url, String contentDisposition, String mimeType) {
         return URLUtil.guessFileName(url, contentDisposition, mimeType);

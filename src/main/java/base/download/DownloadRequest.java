@@ -6,7 +6,7 @@ import java.util.Map;
  * One page fetch for DownloadManager: the url to GET and the callback that gets the body.
  * A request marked cancelled, or whose callback is null, gets no callback.
  */
-public class DownloadRequest2 {
+public class DownloadRequest {
     public String url;
     public String fileName;
     public DownloadRequestCallback callback;

@@ -1,4 +1,4 @@
-package b.d.d;
+package app;
 
 import android.content.Context;
 
@@ -6,9 +6,8 @@ import android.content.Context;
  * Per-process initialiser called by AppApplication outside the main process; nothing needs
  * initialising there.
  */
-public class c_2 {
+public class OtherProcessInit {
 
-    public static Object a(Context context) {
-        return null;
+    public static void init(Context context) {
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shared helpers: ad show-time counters, clipboard, installed apps, files and the soft keyboard.
  */
-public class FileUtils2 {
+public class CommonUtils {
 
     /**
      * The video the browse page last sniffed; BrowseFragment reads and clears it.
