@@ -94,7 +94,7 @@ public class TaskExecutor {
                 } catch (CancellationException e) {
                     task.abort();
                     deliverCancel(TaskExecutor.this, task);
-                    Log.e("b.e.b.a", String.valueOf(e.getMessage()));
+                    Log.e("TaskExecutor", String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 }
             }
@@ -144,7 +144,7 @@ public class TaskExecutor {
     }
 
     public static String getTag() {
-        return "a";
+        return "TaskExecutor";
     }
 
     public abstract static class Task<T> {

@@ -48,9 +48,9 @@ public class MemoryCheckRunnable implements Runnable {
         long available = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
         // Two shifts by 10 also divide by 1,048,576, giving the free space on the data partition
         // in MB.
-        long availableMemory = available >> 10 >> 10;
+        long availableStorage = available >> 10 >> 10;
 
-        if (availableMemory < 100) {
+        if (availableStorage < 100) {
             ErrorLogger.logMessage("TTT storage less than 100MB");
             // Only a failing CommonUtils.getFile call leads to the exit; if the call returns, startup continues
             // with low storage.

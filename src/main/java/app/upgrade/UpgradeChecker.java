@@ -11,12 +11,12 @@ public class UpgradeChecker {
      * missing or malformed value returns false.
      */
     public static boolean isUpgradeAvailable() {
-        boolean z = false;
+        boolean available = false;
         try {
             if (JSON.parseObject(ConfigManager.getInstance().getString("upgrade_version")).getInteger("version").intValue() > AppUtil.getVersionCode()) {
-                z = true;
+                available = true;
             }
-            return z;
+            return available;
         } catch (Exception e) {
             e.printStackTrace();
 

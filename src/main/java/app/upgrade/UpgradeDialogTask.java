@@ -27,9 +27,9 @@ public final class UpgradeDialogTask implements Runnable {
     public final Context context;
     public final String json;
 
-    public UpgradeDialogTask(Context context, String jsonObject) {
+    public UpgradeDialogTask(Context context, String json) {
         this.context = context;
-        this.json = jsonObject;
+        this.json = json;
     }
 
     @Override
@@ -40,31 +40,31 @@ public final class UpgradeDialogTask implements Runnable {
             return;
         }
         try {
-            JSONObject jSONObject = JSON.parseObject(this.json);
+            JSONObject jsonObject = JSON.parseObject(this.json);
             // If "force" is missing, unboxing null throws, and the catch below skips the dialog.
-            final boolean boolean1 = jSONObject.getBoolean("force");
-            final String packageName = jSONObject.getString("package");
-            final String string = jSONObject.getString("message");
-            final String string2 = jSONObject.getString("icon");
+            final boolean force = jsonObject.getBoolean("force");
+            final String packageName = jsonObject.getString("package");
+            final String message = jsonObject.getString("message");
+            final String iconUrl = jsonObject.getString("icon");
             if (!TextUtils.isEmpty(packageName)) {
                 // The dismissal flag is stored per package, so prompts for different packages are
                 // tracked separately.
                 final String saveKey = "new_app_close_" + packageName;
                 // Skip if the user already closed this prompt, unless it is forced
-                if (!SPUtils.getBoolean(saveKey) || boolean1) {
+                if (!SPUtils.getBoolean(saveKey) || force) {
                     final View view = ResourceUtil.inflate(R.layout.b0);
                     final TextView textView = (TextView) view.findViewById(R.id.lt);
                     final ImageView imageView = (ImageView) view.findViewById(R.id.fc);
                     // An empty message keeps the layout's own text.
-                    if (!TextUtils.isEmpty(string)) {
-                        textView.setText(string);
+                    if (!TextUtils.isEmpty(message)) {
+                        textView.setText(message);
                     }
-                    if (!TextUtils.isEmpty(string2)) {
-                        ImageUtil.loadUrl(imageView, string2);
+                    if (!TextUtils.isEmpty(iconUrl)) {
+                        ImageUtil.loadUrl(imageView, iconUrl);
                     }
                     // Not cancelable, so only OK or the close handler below dismiss it, and both
                     // store the flag.
-                    final CustomDialog focusFindDialog = new CustomDialog.Builder(this.context).setView(view).setPositiveButton(R.string.base_ok, new CustomDialog.OnDialogClickListener() {
+                    final CustomDialog dialog = new CustomDialog.Builder(this.context).setView(view).setPositiveButton(R.string.base_ok, new CustomDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(CustomDialog focusFindDialog) {
                             focusFindDialog.forceDismiss();
@@ -81,13 +81,13 @@ public final class UpgradeDialogTask implements Runnable {
                     view.findViewById(R.id.f9).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            focusFindDialog.forceDismiss();
+                            dialog.forceDismiss();
                             // Closing stores the same flag as OK, so the prompt stays hidden
                             // unless "force" is true.
                             SPUtils.put(saveKey, true);
                         }
                     });
-                    focusFindDialog.show();
+                    dialog.show();
                 }
             }
         } catch (Exception exception) {

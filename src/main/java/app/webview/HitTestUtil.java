@@ -6,27 +6,27 @@ public class HitTestUtil {
 
     public static boolean isNavigableLink(HitResult hitResult) {
 
-        boolean z;
+        boolean isLink;
 
         if (hitResult != null) {
-            int i = hitResult.type;
+            int type = hitResult.type;
             // Types 1, 6, 7 and 8 count as links; 6 and 8 also count as images in isImageHit.
-            if (i == 1 || i == 6 || i == 7 || i == 8) {
-                z = true;
+            if (type == 1 || type == 6 || type == 7 || type == 8) {
+                isLink = true;
             } else {
-                z = false;
+                isLink = false;
             }
             // In-page anchors are not treated as navigable links
-            if (!z || hitResult.value == null || !hitResult.value.toLowerCase().startsWith("#")) {
-                z = z;
+            if (!isLink || hitResult.value == null || !hitResult.value.toLowerCase().startsWith("#")) {
+                isLink = isLink;
             } else {
-                z = false;
+                isLink = false;
             }
             // A "wtai:" value counts as navigable whatever its type.
-            if (!z && hitResult.value != null && hitResult.value.toLowerCase().startsWith("wtai:")) {
+            if (!isLink && hitResult.value != null && hitResult.value.toLowerCase().startsWith("wtai:")) {
                 return true;
             }
-            return z;
+            return isLink;
         }
 
         return false;

@@ -10,11 +10,11 @@ public class MediaInfo {
     /**
      * Arguments map in order to title, url, thumbnail, duration and quality, with no null checks.
      */
-    public MediaInfo(String str, String str2, String str3, String str4, String str5) {
-        this.title = str;
-        this.url = str2;
-        this.thumbnail = str3;
-        this.duration = str4;
-        this.quality = str5;
+    public MediaInfo(String title, String url, String thumbnail, String duration, String quality) {
+        this.title = title;
+        this.url = url;
+        this.thumbnail = thumbnail;
+        this.duration = duration;
+        this.quality = quality;
     }
 }

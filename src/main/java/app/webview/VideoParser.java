@@ -21,9 +21,9 @@ public class VideoParser {
 	 * Also turns "+" into a space. Malformed escapes throw IllegalArgumentException rather than
 	 * returning "".
 	 */
-	public String decodeUrl(String str) {
+	public String decodeUrl(String value) {
 		try {
-			return URLDecoder.decode(str, "utf-8");
+			return URLDecoder.decode(value, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return "";
@@ -58,127 +58,127 @@ public class VideoParser {
 	 * gives "04:30". Hours are not padded. Seconds-only input gives "", and a missing M or S after
 	 * H throws and also gives "".
 	 */
-	public String formatDuration(String str) {
+	public String formatDuration(String duration) {
 		try {
-			int indexOf = str.indexOf("T");
-			int indexOf2 = str.indexOf("H");
-			int indexOf3 = str.indexOf("M");
-			int indexOf4 = str.indexOf("S");
-			String substring = "";
-			String substring2 = "";
-			String substring3 = "";
-			if (indexOf2 > -1) {
-				substring = str.substring(indexOf + 1, indexOf2);
-				substring2 = str.substring(indexOf2 + 1, indexOf3);
-				substring3 = str.substring(indexOf3 + 1, indexOf4);
-			} else if (indexOf3 > -1) {
-				String substring4 = str.substring(indexOf + 1, indexOf3);
-				substring3 = str.substring(indexOf3 + 1, indexOf4);
-				substring2 = substring4;
+			int tIndex = duration.indexOf("T");
+			int hIndex = duration.indexOf("H");
+			int mIndex = duration.indexOf("M");
+			int sIndex = duration.indexOf("S");
+			String hours = "";
+			String minutes = "";
+			String seconds = "";
+			if (hIndex > -1) {
+				hours = duration.substring(tIndex + 1, hIndex);
+				minutes = duration.substring(hIndex + 1, mIndex);
+				seconds = duration.substring(mIndex + 1, sIndex);
+			} else if (mIndex > -1) {
+				String substring4 = duration.substring(tIndex + 1, mIndex);
+				seconds = duration.substring(mIndex + 1, sIndex);
+				minutes = substring4;
 			}
-			String substring5 = "";
-			if (!TextUtils.isEmpty(substring)) {
-				substring5 = substring5 + substring + ":";
+			String result = "";
+			if (!TextUtils.isEmpty(hours)) {
+				result = result + hours + ":";
 			}
 
-			if (!TextUtils.isEmpty(substring2)) {
-				if (substring2.length() == 1) {
-					substring2 = "0" + substring2;
+			if (!TextUtils.isEmpty(minutes)) {
+				if (minutes.length() == 1) {
+					minutes = "0" + minutes;
 				}
-				substring5 = substring5 + substring2 + ":";
+				result = result + minutes + ":";
 			}
-			if (!TextUtils.isEmpty(substring3)) {
-				if (substring3.length() == 1) {
-					substring3 = "0" + substring3;
+			if (!TextUtils.isEmpty(seconds)) {
+				if (seconds.length() == 1) {
+					seconds = "0" + seconds;
 				}
 
-				substring5 = substring5 + substring3;
+				result = result + seconds;
 			}
-			return substring5;
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
 		}
 	}
 
-	public final void parseVideo(String str) {
+	public final void parseVideo(String html) {
 		try {
-			DownloadVideoItem download = new DownloadVideoItem();
-			int indexOf = str.indexOf("hd_src:\"");
+			DownloadVideoItem video = new DownloadVideoItem();
+			int hdStart = html.indexOf("hd_src:\"");
 			// The hd value ends where sd_src begins, so it is only read when the two appear as
 			// hd_src:"…",sd_src:".
-			int indexOf2 = str.indexOf("\",sd_src:\"", indexOf);
-			if (indexOf > -1 && indexOf2 > -1) {
-				indexOf += "hd_src:\"".length();
-				download.hd_src = decodeUrl(str.substring(indexOf, indexOf2));
+			int hdEnd = html.indexOf("\",sd_src:\"", hdStart);
+			if (hdStart > -1 && hdEnd > -1) {
+				hdStart += "hd_src:\"".length();
+				video.hd_src = decodeUrl(html.substring(hdStart, hdEnd));
 			}
-			int indexOf3 = str.indexOf("sd_src:\"");
+			int sdStart = html.indexOf("sd_src:\"");
 			// The sd value ends at the first quote-comma after its key.
-			int indexOf4 = str.indexOf("\",", indexOf3);
-			if (indexOf3 > -1 && indexOf4 > -1) {
-				indexOf3 += "sd_src:\"".length();
-				download.sd_src = decodeUrl(str.substring(indexOf3, indexOf4));
+			int sdEnd = html.indexOf("\",", sdStart);
+			if (sdStart > -1 && sdEnd > -1) {
+				sdStart += "sd_src:\"".length();
+				video.sd_src = decodeUrl(html.substring(sdStart, sdEnd));
 			}
-			String str2 = "";
+			String imageUrl = "";
 
 			try {
-				int imageIndex = str.indexOf("og:image\" content=\"");
+				int imageIndex = html.indexOf("og:image\" content=\"");
 				// This offset is computed even when the tag is absent; the imageIndex check below
 				// keeps it from being used.
-				int indexOf5 = "og:image\" content=\"".length() + imageIndex;
-				int indexOf6 = str.indexOf("\"", indexOf5);
-				if (imageIndex > -1 && indexOf6 > -1) {
+				int imageStart = "og:image\" content=\"".length() + imageIndex;
+				int imageEnd = html.indexOf("\"", imageStart);
+				if (imageIndex > -1 && imageEnd > -1) {
 					// Percent-escapes are decoded first, then the HTML "&amp;" is turned back into
 					// "&".
-					str2 = decodeUrl(str.substring(indexOf5, indexOf6)).replace("&amp;", "&");
+					imageUrl = decodeUrl(html.substring(imageStart, imageEnd)).replace("&amp;", "&");
 				}
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-			download.imageUrl = str2;
+			video.imageUrl = imageUrl;
 			// Text like "Ann - Clip" gives author "Ann" and title "Clip". With no " - ", both
 			// title and author get the whole text.
-			String extractBetween = extractBetween(str, "pageTitle\">", "</title>");
-			String title = extractBetween;
+			String pageTitle = extractBetween(html, "pageTitle\">", "</title>");
+			String title = pageTitle;
 			try {
-				title = extractBetween.split(" - ")[1];
-			} catch (Exception e3) {
-				e3.printStackTrace();
+				title = pageTitle.split(" - ")[1];
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-			download.title = title;
-			String str3 = "";
+			video.title = title;
+			String author = "";
 			try {
-				str3 = extractBetween.split(" - ")[0];
-			} catch (Exception e32) {
-				e32.printStackTrace();
+				author = pageTitle.split(" - ")[0];
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-			download.author = str3;
-			download.duration = formatDuration(extractBetween(str, "\"duration\":\"", "\","));
+			video.author = author;
+			video.duration = formatDuration(extractBetween(html, "\"duration\":\"", "\","));
 			// Success needs at least one of hd_src or sd_src; image, title and duration may be
 			// empty.
-			if (TextUtils.isEmpty(download.hd_src) && TextUtils.isEmpty(download.sd_src)) {
+			if (TextUtils.isEmpty(video.hd_src) && TextUtils.isEmpty(video.sd_src)) {
 				listener.onError();
 			} else {
-				listener.onSuccess(download);
+				listener.onSuccess(video);
 			}
-		} catch (Exception e4) {
-			e4.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			listener.onError();
 		}
 	}
 
 	/**
-	 * Returns the text after the first `to` up to the next `from`, or "" if either is absent.
+	 * Returns the text after the first `start` up to the next `end`, or "" if either is absent.
 	 */
-	public final String extractBetween(String source, String to, String from) {
-		int first = source.indexOf(to);
-		int index = source.indexOf(from, first);
+	public final String extractBetween(String source, String start, String end) {
+		int first = source.indexOf(start);
+		int index = source.indexOf(end, first);
 		String result = "";
 		if (first > -1 && index > -1) {
-			result = source.substring(first + to.length(), index);
+			result = source.substring(first + start.length(), index);
 		}
 		return result;
 	}

@@ -149,8 +149,8 @@ public class BrowseWebCallback implements WebViewEventListener {
                             SPUtils.put("fb_download_guide_show", true);
                             DownloadGuideDialog dialog = new DownloadGuideDialog();
                             dialog.show(fragment.getChildFragmentManager(), DownloadGuideDialog.class.getSimpleName());
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }

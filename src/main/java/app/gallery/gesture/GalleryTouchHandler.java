@@ -37,7 +37,7 @@ public class GalleryTouchHandler {
 		touchSlop = configuration.getScaledTouchSlop();
 		this.listener = listener;
 
-		ScaleGestureDetector.OnScaleGestureListener mScaleListener = new ScaleGestureDetector.OnScaleGestureListener() {
+		ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureDetector.OnScaleGestureListener() {
 
 			@Override
 			public boolean onScale(ScaleGestureDetector detector) {
@@ -57,10 +57,10 @@ public class GalleryTouchHandler {
 			}
 
 			@Override
-			public void onScaleEnd(ScaleGestureDetector arg0) {
+			public void onScaleEnd(ScaleGestureDetector detector) {
 			}
 		};
-		scaleDetector = new ScaleGestureDetector(context, mScaleListener);
+		scaleDetector = new ScaleGestureDetector(context, scaleListener);
 	}
 
 	public final float getPointerX(MotionEvent event) {

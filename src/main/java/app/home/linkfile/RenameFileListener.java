@@ -20,8 +20,8 @@ public class RenameFileListener implements CustomDialog.OnDialogClickListener {
     public final EditText text;
     public final DownloadBean bean;
 
-    public RenameFileListener(MyFileFragment fragment, EditText textView, DownloadBean bean) {
-        this.text = textView;
+    public RenameFileListener(MyFileFragment fragment, EditText editText, DownloadBean bean) {
+        this.text = editText;
         this.bean = bean;
     }
 

@@ -17,8 +17,8 @@ public class ShowKeyboardRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		InputMethodManager imm2 = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm2.showSoftInput(input, 0);
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(input, 0);
 		// Puts the cursor after the last character, so typing continues after any existing text.
 		input.setSelection(input.getText().length());
 	}

@@ -66,9 +66,9 @@ public interface WebViewApi {
     WebBackForwardList copyBackForwardList();
 
     /**
-     * i is a history position, used together with getHistoryIndex and getHistoryCount.
+     * index is a history position, used together with getHistoryIndex and getHistoryCount.
      */
-    PageInfo getPageInfoAt(int i);
+    PageInfo getPageInfoAt(int index);
 
     HitResult getHitResult();
 

@@ -21,7 +21,7 @@ public interface WebViewEventListener {
      */
     void onCreateWindow(WebViewApi webViewApi, Object resultMsg);
 
-    void onUrlLoad(WebViewApi webViewApi, String url, String originalUrl);
+    void onUrlLoad(WebViewApi webViewApi, String url, String title);
 
     void onTitleReceived(String title);
 
@@ -37,24 +37,24 @@ public interface WebViewEventListener {
 
     void onScrollChanged();
 
-    void onShowFileChooser(ValueCallback<?> valueCallback, String str, WebChromeClient.FileChooserParams fileChooserParams);
+    void onShowFileChooser(ValueCallback<?> valueCallback, String acceptType, WebChromeClient.FileChooserParams fileChooserParams);
 
-    void onShowCustomView(View view, Object main);
+    void onShowCustomView(View view, Object customViewCallback);
 
     void onHideCustomView();
 
-    void onSearchRequested(String str);
+    void onSearchRequested(String url);
 
     /**
      * Mirrors WebViewClient.shouldInterceptRequest, where null lets the request load normally.
      */
     WebResourceResponse shouldInterceptRequest(String url);
 
-    boolean shouldOverrideUrlLoading(String str);
+    boolean shouldOverrideUrlLoading(String url);
 
-    void onPageStarted(String str);
+    void onPageStarted(String url);
 
-    void onUrlChanged(String str);
+    void onUrlChanged(String url);
 
     /**
      * sslErrorHandler is typed Object, so implementations cast it to their engine's handler type.
@@ -63,8 +63,8 @@ public interface WebViewEventListener {
 
     boolean shouldInterceptScheme(String scheme);
 
-    void onPageFinished(String str);
+    void onPageFinished(String url);
 
-    void onDownloadStart(String url, String userAgent, String userDesc, String mimeType, long length);
+    void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength);
 
 }

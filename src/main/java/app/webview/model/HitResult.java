@@ -7,9 +7,9 @@ public class HitResult {
      */
     public int type;
 
-    public HitResult(int type, String str) {
+    public HitResult(int type, String value) {
         this.type = type;
-        this.value = str;
+        this.value = value;
     }
 
 }

@@ -11,9 +11,9 @@ public class PageInfo {
     /**
      * Title and url are stored as given, without null checks.
      */
-    public PageInfo(String str, String str2, String str3, Bitmap bitmap) {
-        this.title = str;
-        this.url = str2;
+    public PageInfo(String title, String url, String originalUrl, Bitmap favicon) {
+        this.title = title;
+        this.url = url;
     }
 
 }

@@ -38,8 +38,8 @@ public class WebTab {
     public int sslDecision = 0;
     public List<DownloadVideoItem> downloadItems = new CopyOnWriteArrayList<>(); // 下载列表列表项
 
-    public WebTab(Context c, String url) {
-        context = c;
+    public WebTab(Context context, String url) {
+        this.context = context;
         webView = new MixedWebView(context);
 
         // An empty URL or the start page asset is not loaded.
