@@ -62,8 +62,7 @@ public class ClipboardLinkChecker implements Runnable {
                 if (!TextUtils.isEmpty(clipboard) && clipboard.contains("facebook.com/") && !exist) {
                     homeActivity.selectTab(1);
                     LinkFragment linkFragment = ((LinkFragment) homeActivity.pageAdapter.getFragment(1));
-                    String clipboardStr = CommonUtils.getClipboardText().toString();
-                    linkFragment.fillUrlAndDownload(clipboardStr);
+                    linkFragment.fillUrlAndDownload(CommonUtils.getClipboardText());
                     AnalyticsUtil.logEvent("linke_auto_download");
                 }
             }

@@ -2,7 +2,6 @@ package app.home;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -31,7 +30,7 @@ public class MemoryCheckRunnable implements Runnable {
 
         // ">> 20" turned bytes into MB, so 52,428,800 bytes gives 50. Below 50 MB a toast is shown
         // and the process exits.
-        if (availableMegs < ((long) 50)) {
+        if (availableMegs < 50) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -42,7 +41,6 @@ public class MemoryCheckRunnable implements Runnable {
             return;
         }
 
-        int sdk_INT = Build.VERSION.SDK_INT;
         File fileDir = Environment.getDataDirectory();
         StatFs stat = new StatFs(fileDir.getPath());
         long available = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();

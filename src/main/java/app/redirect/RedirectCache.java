@@ -14,8 +14,7 @@ public class RedirectCache {
     public static LinkedHashMap<String, String> redirects;
 
     static {
-        String sb = CommonUtils.getAppDir() + File.separator + "redirect_shortcut_cache.txt";
-        cachePath = sb;
+        cachePath = CommonUtils.getAppDir() + File.separator + "redirect_shortcut_cache.txt";
 
         // LinkedHashMap keeps insertion order, so iteration follows the order of the put calls
         // below.

@@ -53,8 +53,8 @@ public final class UpgradeDialogTask implements Runnable {
                 // Skip if the user already closed this prompt, unless it is forced
                 if (!SPUtils.getBoolean(saveKey) || force) {
                     final View view = ResourceUtil.inflate(R.layout.b0);
-                    final TextView textView = (TextView) view.findViewById(R.id.lt);
-                    final ImageView imageView = (ImageView) view.findViewById(R.id.fc);
+                    final TextView textView = view.findViewById(R.id.lt);
+                    final ImageView imageView = view.findViewById(R.id.fc);
                     // An empty message keeps the layout's own text.
                     if (!TextUtils.isEmpty(message)) {
                         textView.setText(message);

@@ -46,7 +46,6 @@ public class BrowseDrawerListener extends DrawerLayout.SimpleDrawerListener {
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
 
-        System.currentTimeMillis();
         if (fragment.slideLayout != null) {
             fragment.slideLayout.setGestureEnable(false);
         }

@@ -9,10 +9,6 @@ import com.sysazo.browser.webcore.MixedWebView;
  */
 public class HistoryRecorder {
 
-    public enum HistoryEvent {
-        START, FINISH, VISITEDHISTORY
-    }
-
     /**
      * Writes the page to the log; the app keeps no history list.
      */

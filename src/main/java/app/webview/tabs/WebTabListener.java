@@ -83,7 +83,6 @@ public class WebTabListener implements WebViewEventListener {
 		if (WebTab.isCurrentTab(tab)) {
 			EventUtil.post(4005, url);
 			EventUtil.post(8002);
-			HistoryRecorder.HistoryEvent event = HistoryRecorder.HistoryEvent.START;
 			HistoryRecorder.record(tab.webView, url);
 		}
 	}
@@ -100,7 +99,7 @@ public class WebTabListener implements WebViewEventListener {
 	@Override
 	public void onProgressChanged(int progress) {
 		if (WebTab.isCurrentTab(tab)) {
-			EventUtil.post(4009, Integer.valueOf(progress));
+			EventUtil.post(4009, progress);
 		}
 	}
 
@@ -117,7 +116,6 @@ public class WebTabListener implements WebViewEventListener {
 	public void onPageFinished(String url) {
 		if (WebTab.isCurrentTab(tab)) {
 			EventUtil.post(4011, url);
-			HistoryRecorder.HistoryEvent event = HistoryRecorder.HistoryEvent.FINISH;
 			HistoryRecorder.record(tab.webView, url);
 		}
 	}
@@ -231,7 +229,6 @@ public class WebTabListener implements WebViewEventListener {
 				WebTab.threadPool.execute( new  WebTab. HistorySaveTask(url,title,iconBytes));
 			}
 
-			HistoryRecorder.HistoryEvent event = HistoryRecorder.HistoryEvent.VISITEDHISTORY;
 			HistoryRecorder.record(tab.webView, url);
 		}
 	}
