@@ -12,6 +12,7 @@ import app.log.ErrorLogger;
 
 import com.sysazo.browser.AppApplication;
 import com.sysazo.browser.activity.gallery.GalleryActivity;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.widget.dialog.CustomDialog;
 import com.sysazo.downloader.DownloadBean;
@@ -54,7 +55,7 @@ public class GalleryDeleteDialogListener implements CustomDialog.OnDialogClickLi
             }
         }
 
-        EventUtil.post(9001, bean.getId());
+        EventUtil.post(EEventConstants.EVT_GALLERY_DELETE, bean.getId());
         dialog.dismiss();
         Runnable runnable = new Runnable() {
 

@@ -1,5 +1,7 @@
 package app.webview;
 
+import android.webkit.WebView;
+
 import app.webview.model.HitResult;
 
 public class HitTestUtil {
@@ -10,8 +12,9 @@ public class HitTestUtil {
 
         if (hitResult != null) {
             int type = hitResult.type;
-            // Types 1, 6, 7 and 8 count as links; 6 and 8 also count as images in isImageHit.
-            if (type == 1 || type == 6 || type == 7 || type == 8) {
+            // The four anchor types count as links; the two image anchors also count as images in
+            // isImageHit.
+            if (type == WebView.HitTestResult.ANCHOR_TYPE || type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 isLink = true;
             } else {
                 isLink = false;
@@ -37,6 +40,6 @@ public class HitTestUtil {
      * Unlike isNavigableLink, a null hitResult throws here.
      */
     public static boolean isImageHit(HitResult hitResult) {
-        return hitResult.type == 5 || hitResult.type == 6 || hitResult.type == 8;
+        return hitResult.type == WebView.HitTestResult.IMAGE_TYPE || hitResult.type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE || hitResult.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE;
     }
 }

@@ -19,6 +19,7 @@ import app.webview.listener.WebViewEventListener;
 import com.sysazo.browser.AppApplication;
 import com.sysazo.browser.activity.fb.browse.BrowseFragment;
 import com.sysazo.browser.bean.DownloadVideoItem;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.DownloadUtil;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.utils.PermissionUtil;
@@ -56,7 +57,7 @@ public class BrowseWebCallback implements WebViewEventListener {
 
     @Override
     public void onProgressChanged(int progress) {
-        EventUtil.post(4009, progress);
+        EventUtil.post(EEventConstants.EVT_PAGE_PROGRESS_CHANGED, progress);
     }
 
     @Override
@@ -102,11 +103,12 @@ public class BrowseWebCallback implements WebViewEventListener {
         if ("file:///android_asset/start.html".equals(fragment.webView.getUrl())) {
             fragment.resetToStartView();
         } else if (url.contains("/videos/")) {
-            // A video page: the drawer sniffs its URL (event 4027); 4028 shows the download button.
+            // A video page: the drawer sniffs its URL (EVT_PAGE_DOWNLOAD_VIDEO_CLICK);
+            // EVT_PAGE_DOWNLOAD_VIDEO_UPDATE shows the download button.
             DownloadVideoItem video = new DownloadVideoItem();
             video.videoWebUrl = url;
             CommonUtils.currentVideo = video;
-            EventUtil.post(4028);
+            EventUtil.post(EEventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE);
         }
     }
 
@@ -187,7 +189,7 @@ public class BrowseWebCallback implements WebViewEventListener {
                     video.type = type;
                     video.videoWebUrl = fragment.webView.getUrl();
                     CommonUtils.currentVideo = video;
-                    EventUtil.post(4028);
+                    EventUtil.post(EEventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE);
                 }
             });
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.sysazo.browser.activity.fb.MyFileFragment;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.utils.FileUtil;
 import com.sysazo.browser.widget.dialog.CustomDialog;
@@ -33,17 +34,17 @@ public class RenameFileListener implements CustomDialog.OnDialogClickListener {
         String newName = this.text.getText().toString().trim();
         if (bean != null && !TextUtils.isEmpty(newName)) {
             // Sniffer videos change only the download record. Other files are renamed on disk
-            // first, and the record update and event 4030 follow only if that succeeds.
+            // first, and the record update and EVT_PAGE_DOWNLOAD_RENAME follow only if that succeeds.
             if (FileUtils.isSnifferVideo(bean.getFileUri())) {
                 DownloadManager.getInstance().renameDownload(bean.getId(), newName, false);
-                EventUtil.post(4030);
+                EventUtil.post(EEventConstants.EVT_PAGE_DOWNLOAD_RENAME);
             } else {
                 // The EditText's context must be an Activity, or this cast throws.
                 File file = FileUtils.uri2File((Activity) this.text.getContext(), Uri.parse(bean.getFileUri()));
                 if (file != null && file.exists()) {
                     if (FileUtil.renameFileName(file.getAbsolutePath(), newName)) {
                         DownloadManager.getInstance().renameDownload(bean.getId(), newName, true);
-                        EventUtil.post(4030);
+                        EventUtil.post(EEventConstants.EVT_PAGE_DOWNLOAD_RENAME);
                     }
                 }
             }

@@ -19,9 +19,9 @@ public class RenameSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 46 is the code of '.', so "clip.mp4" selects "clip" (0 to 4). With no dot, or only a
-        // leading one, the whole name is selected.
-        int index = this.text.getEditableText().toString().lastIndexOf(46);
+        // "clip.mp4" selects "clip" (0 to 4). With no dot, or only a leading one, the whole name
+        // is selected.
+        int index = this.text.getEditableText().toString().lastIndexOf('.');
         if (index > 0) {
             this.text.setSelection(0, index);
         } else {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.sysazo.browser.activity.fb.LinkFragment;
 import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.bean.DownloadVideoItem;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.EventUtil;
 
 import app.webview.VideoParser;
@@ -36,7 +37,7 @@ public class VideoParseListener implements VideoParser.VideoParseCallback {
             fragment.view_disable.setVisibility(View.GONE);
             fragment.btn_parse.setEnabled(true);
             fragment.cancelPendingCallbacks();
-            EventUtil.post(9003, fragment.et_facebook_url.getText().toString());
+            EventUtil.post(EEventConstants.EVT_LINK_GO_URL, fragment.et_facebook_url.getText().toString());
             AnalyticsUtil.logEvent("link_go_url");
             AnalyticsUtil.logEvent("link_get_video_error", "url",
                     fragment.et_facebook_url.getText().toString());

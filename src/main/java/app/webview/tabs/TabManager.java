@@ -5,6 +5,7 @@ import android.content.Context;
 import app.file.CommonUtils;
 import app.log.ErrorLogger;
 
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.widget.XToast;
 import com.sysazo.utils.SPUtils;
@@ -67,7 +68,7 @@ public class TabManager {
             // is unchanged; from -1 it goes to index 0.
             tabs.add(currentIndex + 1, tab);
             EventUtil.post(5004);
-            EventUtil.post(5022);
+            EventUtil.post(EEventConstants.EVT_FUNCTION_ADD_BACKGROUND_TAB);
             return true;
         } else {
             XToast.showToast(R.string.tab_max_window_limit);

@@ -19,6 +19,7 @@ import app.webview.listener.WebViewEventListener;
 import app.config.BrowserSettings;
 import app.webview.history.HistoryRecorder;
 
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.DownloadUtil;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.utils.ImageUtil;
@@ -81,8 +82,8 @@ public class WebTabListener implements WebViewEventListener {
 		// same host.
 		tab.sslDecision = 0;
 		if (WebTab.isCurrentTab(tab)) {
-			EventUtil.post(4005, url);
-			EventUtil.post(8002);
+			EventUtil.post(EEventConstants.EVT_PAGE_LOAD_START, url);
+			EventUtil.post(EEventConstants.EVT_TOOLBOX_HIDE_FIND_PAGE);
 			HistoryRecorder.record(tab.webView, url);
 		}
 	}
@@ -91,31 +92,31 @@ public class WebTabListener implements WebViewEventListener {
 	public void onShowFileChooser(ValueCallback<?> filePathCallback,
 			String acceptTypes, WebChromeClient.FileChooserParams fileChooserParams) {
 		if (WebTab.isCurrentTab(tab)) {
-			EventUtil.post(4013);
-			EventUtil.post(8002);
+			EventUtil.post(EEventConstants.EVT_PAGE_SHOW_FILE_CHOOSER);
+			EventUtil.post(EEventConstants.EVT_TOOLBOX_HIDE_FIND_PAGE);
 		}
 	}
 
 	@Override
 	public void onProgressChanged(int progress) {
 		if (WebTab.isCurrentTab(tab)) {
-			EventUtil.post(4009, progress);
+			EventUtil.post(EEventConstants.EVT_PAGE_PROGRESS_CHANGED, progress);
 		}
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(String url) {
 		if (WebTab.isCurrentTab(tab)) {
-			EventUtil.post(4008, url);
+			EventUtil.post(EEventConstants.EVT_PAGE_OVERRIDE_URL, url);
 		}
-		// Always returns false; only the current tab posts 4008.
+		// Always returns false; only the current tab posts EVT_PAGE_OVERRIDE_URL.
 		return false;
 	}
 
 	@Override
 	public void onPageFinished(String url) {
 		if (WebTab.isCurrentTab(tab)) {
-			EventUtil.post(4011, url);
+			EventUtil.post(EEventConstants.EVT_PAGE_LOAD_FINISHED, url);
 			HistoryRecorder.record(tab.webView, url);
 		}
 	}
@@ -124,7 +125,7 @@ public class WebTabListener implements WebViewEventListener {
 	public void onFaviconReceived(Bitmap bitmap) {
 		if (WebTab.isCurrentTab(tab)) {
 			EventUtil
-					.post(4007, bitmap);
+					.post(EEventConstants.EVT_PAGE_RECEIVED_FAVICON, bitmap);
 		}
 	}
 
