@@ -185,10 +185,10 @@ public class HomeActivity extends BaseActivity {
             tv_gdpr_desc.setHighlightColor(ResourceUtil.getColor(android.R.color.transparent));
             String textContent = ResourceUtil.getString(R.string.dialog_guide_privacy_policy_content);
             String clickTextPrivacyPolicy = ResourceUtil.getString(R.string.dialog_guide_privacy_policy_link_text);
-            SpannableStringBuilder languagespan = new SpannableStringBuilder(textContent);
+            SpannableStringBuilder contentSpan = new SpannableStringBuilder(textContent);
             // Starting at 0 marks every occurrence of the link text, not just the first.
-            addClickableSpan(textContent, clickTextPrivacyPolicy, languagespan, new PrivacyPolicyClickListener(this), 0);
-            tv_gdpr_desc.setText(languagespan);
+            addClickableSpan(textContent, clickTextPrivacyPolicy, contentSpan, new PrivacyPolicyClickListener(this), 0);
+            tv_gdpr_desc.setText(contentSpan);
             // One map serves both events: it is logged as DISPLAY first, then switched to CANCEL
             // before both listeners receive it.
             HashMap<String, String> gdprParams = new HashMap<>();
@@ -347,15 +347,14 @@ public class HomeActivity extends BaseActivity {
     /**
      * 给文本中每处出现的链接文字加上可点击的主题色span
      */
-    public final void addClickableSpan(String url, String userAgreement, SpannableStringBuilder builder, ClickColorSpan.OnClickListener onClickListener, int start) {
-        // Despite the parameter names, url is the full text and userAgreement is the link text;
-        // e.g. text "a b a" with link "a" marks offsets 0 and 4.
-        final int end = url.indexOf(userAgreement, start);
-        if (end != -1) {
-            builder.setSpan(new ClickColorSpan(ResourceUtil.getColor(R.color.base_theme_color), onClickListener), end, end + userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Searching again from end + 1 also finds overlapping occurrences; recursion depth
+    public final void addClickableSpan(String text, String linkText, SpannableStringBuilder builder, ClickColorSpan.OnClickListener onClickListener, int start) {
+        // E.g. text "a b a" with link "a" marks offsets 0 and 4.
+        final int matchStart = text.indexOf(linkText, start);
+        if (matchStart != -1) {
+            builder.setSpan(new ClickColorSpan(ResourceUtil.getColor(R.color.base_theme_color), onClickListener), matchStart, matchStart + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Searching again from matchStart + 1 also finds overlapping occurrences; recursion depth
             // equals the number of matches.
-            addClickableSpan(url, userAgreement, builder, onClickListener, end + 1);
+            addClickableSpan(text, linkText, builder, onClickListener, matchStart + 1);
         }
     }
 

@@ -176,8 +176,8 @@ public class LinkFragment extends BaseFragment {
             // Time since the stored show time for the shared "ad_home_show_time" key. After more
             // than 240000 ms (4 minutes) the key's count is reset, and only then is it checked
             // against 2.
-            long home_show_time = System.currentTimeMillis() - CommonUtils.getAdShowTime("ad_home_show_time");
-            if(home_show_time > 240000L){
+            long sinceHomeShow = System.currentTimeMillis() - CommonUtils.getAdShowTime("ad_home_show_time");
+            if(sinceHomeShow > 240000L){
                 CommonUtils.resetAdShowCount("ad_home_show_time");
             }
             boolean can_request = !CommonUtils.isAdLimitReached("ad_home_show_time",2L);

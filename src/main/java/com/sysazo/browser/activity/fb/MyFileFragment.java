@@ -464,9 +464,9 @@ public class MyFileFragment extends BaseFragment {
                                 } else if (items.get(position).equals(getString(R.string.base_details))) {
                                     showDetails(MyFileFragment.this, bean);
                                 } else if (items.get(position).equals(getString(R.string.base_share))) {
-                                    List<DownloadBean> s = new ArrayList<>();
-                                    s.add(bean);
-                                    shareFiles(getContext(), s);
+                                    List<DownloadBean> beans = new ArrayList<>();
+                                    beans.add(bean);
+                                    shareFiles(getContext(), beans);
                                 }
                             }
                         });
@@ -488,11 +488,11 @@ public class MyFileFragment extends BaseFragment {
             holder.pb_download.setProgress(0);
             holder.pb_download.setSecondaryProgress(0);
         } else {
-            int pbMax = Math.round(10f);
-            long pbRange1 = item.getDownloadedSize() - pbMax;
-            long pbRange2 = (long) (item.getDownloadedSize() * (6f / 8f));
-            holder.pb_download.setProgress((int) (pbRange2 * 100 / item.getTotalSize()));
-            holder.pb_download.setSecondaryProgress((int) (pbRange1 * 100 / item.getTotalSize()));
+            int secondaryLag = 10;
+            long secondaryBytes = item.getDownloadedSize() - secondaryLag;
+            long progressBytes = (long) (item.getDownloadedSize() * (6f / 8f));
+            holder.pb_download.setProgress((int) (progressBytes * 100 / item.getTotalSize()));
+            holder.pb_download.setSecondaryProgress((int) (secondaryBytes * 100 / item.getTotalSize()));
         }
 
         //更新下载状态
@@ -608,21 +608,21 @@ public class MyFileFragment extends BaseFragment {
                 // The select bar and bottom bar live in the activity's layout, so they are found
                 // through getActivity().
                 selectBar = (RelativeLayout) getActivity().findViewById(R.id.ie);
-                TextView tv = (TextView) getActivity().findViewById(R.id.lh);
-                TextView tv2 = (TextView) getActivity().findViewById(R.id.mh);
+                TextView tvCancel = (TextView) getActivity().findViewById(R.id.lh);
+                TextView tvSelectAll = (TextView) getActivity().findViewById(R.id.mh);
                 bottomBar = (LinearLayout) getActivity().findViewById(R.id.gr);
-                LinearLayout ll1 = (LinearLayout) getActivity().findViewById(R.id.hb);
-                LinearLayout ll2 = (LinearLayout) getActivity().findViewById(R.id.ig);
+                LinearLayout llDelete = (LinearLayout) getActivity().findViewById(R.id.hb);
+                LinearLayout llShare = (LinearLayout) getActivity().findViewById(R.id.ig);
                 selectBar.setVisibility(View.VISIBLE);
                 bottomBar.setVisibility(View.VISIBLE);
-                ll1.setOnClickListener(new FragmentClickListener(this));
-                ll2.setOnClickListener(new ShowMenuClickListener(this));
-                tv.setOnClickListener(new CloseClickListener(this));
+                llDelete.setOnClickListener(new FragmentClickListener(this));
+                llShare.setOnClickListener(new ShowMenuClickListener(this));
+                tvCancel.setOnClickListener(new CloseClickListener(this));
 
 
                 // The select-all state, kept as the view's tag, starts as false each time.
-                tv2.setTag(false);
-                tv2.setOnClickListener(new SelectAllClickListener(this, tv2));
+                tvSelectAll.setTag(false);
+                tvSelectAll.setOnClickListener(new SelectAllClickListener(this, tvSelectAll));
                 break;
         }
     }
@@ -830,9 +830,9 @@ public class MyFileFragment extends BaseFragment {
                         } else if (items.get(position).equals(getString(R.string.base_details))) {
                             showDetails(MyFileFragment.this, bean);
                         } else if (items.get(position).equals(getString(R.string.base_share))) {
-                            List<DownloadBean> s = new ArrayList<>();
-                            s.add(bean);
-                            shareFiles(getContext(), s);
+                            List<DownloadBean> beans = new ArrayList<>();
+                            beans.add(bean);
+                            shareFiles(getContext(), beans);
                             AnalyticsUtil.logEvent("file_menu_share");
                         } else if (items.get(position).equals(getString(R.string.my_file_items_repost))) {
                             repost(MyFileFragment.this, bean);
@@ -853,14 +853,14 @@ public class MyFileFragment extends BaseFragment {
          * for finished ones. Returns null while no list is loaded.
          */
         @Override
-        public View getHeaderView(int position, View view, ViewGroup p) {
+        public View getHeaderView(int position, View view, ViewGroup parent) {
             if (downloadList == null) {
                 return null;
             }
 
             HeaderHolder holder;
             if (view == null) {
-                view = LayoutInflater.from(p.getContext()).inflate(R.layout.b9, p, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.b9, parent, false);
                 holder = new HeaderHolder(view);
                 view.setTag(holder);
             } else {
@@ -1207,25 +1207,25 @@ public class MyFileFragment extends BaseFragment {
                 }
             }
         }
-        int totalFinish = 0;
-        // totalFinish ends as the index of the first unselected finished item, which is the length
+        int unfinishedCount = 0;
+        // unfinishedCount ends as the index of the first unselected finished item, which is the length
         // of the unfinished part. It stays 0 when there is no such item or it sits at index 0, and
         // then no time ordering is done.
         for (int i = 0; i < fragment.downloadList.size(); i++) {
             DownloadBean currBean = fragment.downloadList.get(i);
             if (currBean.getStatus() == 200 && !currBean.isSelected()) {
-                totalFinish = i;
+                unfinishedCount = i;
                 break;
             }
         }
         //按时间排序
-        if (totalFinish != 0) {
+        if (unfinishedCount != 0) {
             // Each pass moves any earlier-created item found after position i to position i, so i
             // ends up holding the oldest of the range. Example: times [30, 10, 20] become [10, 30,
             // 20] at i = 0 and [10, 20, 30] at i = 1.
-            for (int i = firstFinishPos; i < totalFinish; i++) {
+            for (int i = firstFinishPos; i < unfinishedCount; i++) {
                 DownloadBean currBean = fragment.downloadList.get(i);
-                for (int j = i + 1; j < (totalFinish == 0 ? fragment.downloadList.size() : totalFinish); j++) {
+                for (int j = i + 1; j < (unfinishedCount == 0 ? fragment.downloadList.size() : unfinishedCount); j++) {
                     DownloadBean otherBean = fragment.downloadList.get(j);
                     if (currBean.getCreateTime() > otherBean.getCreateTime()) {
                         fragment.downloadList.remove(otherBean);
@@ -1282,15 +1282,15 @@ public class MyFileFragment extends BaseFragment {
 
             ArrayList<Uri> urls = new ArrayList<Uri>();
 
-            boolean v = false;
-            boolean p = false;
+            boolean hasVideo = false;
+            boolean hasImage = false;
             for (DownloadBean bean : list) {
                 if (bean.getMimeType().contains("video/")) {
                     mimeType = "video/*";
-                    v = true;
+                    hasVideo = true;
                 } else if (bean.getMimeType().contains("image/")) {
                     mimeType = "image/*";
-                    p = true;
+                    hasImage = true;
                 }
                 String path = Uri.parse(bean.getFileUri()).getPath();
                 final File file = new File(path);
@@ -1300,7 +1300,7 @@ public class MyFileFragment extends BaseFragment {
                 urls.add(uri);
             }
 
-            if (v && p) {
+            if (hasVideo && hasImage) {
                 mimeType = "*/*";
             }
 

@@ -170,8 +170,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
      * A true argument slides both bars back to translation 0. A false argument moves them off
      * screen by their own heights, with the toolbar going up and the bottom bar going down.
      */
-    public final void animateBars(boolean out) {
-        if (out) {
+    public final void animateBars(boolean show) {
+        if (show) {
             ObjectAnimator.ofFloat(mToolBar, "translationY", -mToolBar.getHeight(), 0).setDuration(250).start();
             ObjectAnimator.ofFloat(mBottomBar, "translationY", mBottomBar.getHeight(), 0).setDuration(250).start();
         } else {
@@ -278,11 +278,11 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             case R.id.fn:
                 currentItem = mGalleryViewPager.getCurrentItem();
                 if (downloadBeans.size() != 0 && downloadBeans.size() > currentItem) {
-                    DownloadBean downloadBeaner = downloadBeans.get(currentItem);
+                    DownloadBean downloadBean = downloadBeans.get(currentItem);
                     if (singleImageMode) {
-                        CommonUtil.shareImage(GalleryActivity.this, "", downloadBeaner.getUri());
+                        CommonUtil.shareImage(GalleryActivity.this, "", downloadBean.getUri());
                     } else {
-                        CommonUtil.shareImage(GalleryActivity.this, "", Uri.parse(downloadBeaner.getUri()).getPath());
+                        CommonUtil.shareImage(GalleryActivity.this, "", Uri.parse(downloadBean.getUri()).getPath());
                     }
                 }
                 break;

@@ -138,25 +138,25 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
                 String deviceLang = ResourceUtil.getString(R.string.settings_language_device_language);
                 String currentLang = BrowserSettings.getLanguage();
                 List<LanguageItem> languageItems = ChangeLanguageUtil.getSupportLanguages();
-                List<Object> temp = new ArrayList<>();
-                temp.add(deviceLang);
+                List<Object> names = new ArrayList<>();
+                names.add(deviceLang);
                 // Order is device label, then current language if it differs, then the other
                 // supported languages. For example, current "English" and supported [English,
                 // French] give [device label, English, French] with selectedIndex 1.
                 selectedIndex = 0;
                 if (!TextUtils.equals(deviceLang, currentLang)) {
-                    temp.add(currentLang);
+                    names.add(currentLang);
                     selectedIndex = 1;
                 }
                 for (int i = 0; i < languageItems.size(); i++) {
                     // Skips the current language so it is not listed twice; currentLang must not
                     // be null here.
                     if (!currentLang.equals(languageItems.get(i).name)) {
-                        temp.add(languageItems.get(i).name);
+                        names.add(languageItems.get(i).name);
                     }
                 }
-                items = new String[temp.size()];
-                temp.toArray(items);
+                items = new String[names.size()];
+                names.toArray(items);
             }
             inflater = LayoutInflater.from(context);
         }
@@ -177,7 +177,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         @Override
-        public View getView(int position, View contentView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated each time, so every visibility and selected state is set
             // again below.
             View view = inflater.inflate(R.layout.af, parent, false);

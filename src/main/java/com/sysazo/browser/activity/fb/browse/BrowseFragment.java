@@ -153,8 +153,8 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     }
 
     @OnClick({R.id.c9, R.id.fs, R.id.e1, R.id.dv})
-    public void onClick(View view2) {
-        switch (view2.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.c9:
                 // The web layout is shown before the load so the page is visible, the same switch
                 // event 9003 makes.
@@ -214,10 +214,10 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     @Override
     public void onEvent(EventInfo event) {
         // Ids not matched below, 4016 included, are ignored.
-        int M_ACTION = event.getId();
-        if (M_ACTION != 4009) {
-            if (M_ACTION != 4016) {
-                if (M_ACTION == 9003) {
+        int eventId = event.getId();
+        if (eventId != 4009) {
+            if (eventId != 4016) {
+                if (eventId == 9003) {
                     String url = event.getMsg();
                     // Only a non-empty, well-formed URL switches to the web layout; anything else
                     // leaves the current view as it is.
@@ -226,7 +226,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                         this.ll_start_view.setVisibility(View.GONE);
                         this.webView.loadUrl(url);
                     }
-                } else if (M_ACTION == 4027) {
+                } else if (eventId == 4027) {
                     AppApplication.mainHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
@@ -251,7 +251,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                             BrowseFragment.this.drawer_layout.openDrawer(Gravity.RIGHT);
                         }
                     }, this, SystemClock.uptimeMillis());
-                } else if (M_ACTION == 4028) {
+                } else if (eventId == 4028) {
                     AppApplication.mainHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
@@ -261,7 +261,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                             }
                         }
                     }, this, SystemClock.uptimeMillis());
-                } else if (M_ACTION == 4029) {
+                } else if (eventId == 4029) {
                     this.drawer_layout.closeDrawer(Gravity.RIGHT);
                 }
             }

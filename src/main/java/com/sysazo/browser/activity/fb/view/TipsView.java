@@ -101,9 +101,9 @@ public class TipsView extends LinearLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so a view matches only itself.
-            return view == o;
+            return view == object;
         }
 
         @Override
