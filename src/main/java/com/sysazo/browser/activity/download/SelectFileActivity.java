@@ -43,8 +43,8 @@ public class SelectFileActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        tv_title_settings = (TextView) findViewById(R.id.mq);
-        ListView listView = (ListView) findViewById(R.id.hb);
+        tv_title_settings = findViewById(R.id.mq);
+        ListView listView = findViewById(R.id.hb);
         adapter = new FileAdapter();
         open(new File(BrowserSettings.getDownloadPath()));
         Button ok = new Button(this);

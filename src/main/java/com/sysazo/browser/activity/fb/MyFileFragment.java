@@ -323,18 +323,17 @@ public class MyFileFragment extends BaseFragment {
                     case 192:
                     case 194:
                     case 196: {
-                        final DownloadBean finalItem = item;
                         // Visible downloads ask for confirmation before pausing; silent ones pause
                         // at once. The early return skips updateItemView, since nothing changes
                         // until the dialog is confirmed.
-                        if (!finalItem.isSilent()) {
+                        if (!item.isSilent()) {
                             new CustomDialog.Builder(getContext())
                                     .setMessage(R.string.download_pause_confirm)
                                     .setPositiveButton(R.string.base_ok, new CustomDialog.OnDialogClickListener() {
                                         @Override
                                         public void onClick(CustomDialog dialog) {
                                             Log.i("DownloadListActivity", "status running, pause download");
-                                            DownloadManager.getInstance().pause(new int[]{finalItem.getId()});
+                                            DownloadManager.getInstance().pause(new int[]{item.getId()});
                                             dialog.dismiss();
                                         }
                                     }).setNegativeButton(R.string.base_cancel, new CustomDialog.OnDialogClickListener() {
@@ -346,7 +345,7 @@ public class MyFileFragment extends BaseFragment {
                             return;
                         } else {
                             Log.i("DownloadListActivity", "status running, pause download");
-                            DownloadManager.getInstance().pause(new int[]{finalItem.getId()});
+                            DownloadManager.getInstance().pause(new int[]{item.getId()});
                         }
                         break;
                     }
@@ -435,12 +434,8 @@ public class MyFileFragment extends BaseFragment {
 
                 // The last touch recorded by the list's touch listener anchors the menu, measured
                 // against the window's decor view.
-                int rawX = touchX;
-                int rawY = touchY;
-
-
-                dialog.showAsDropDown(getActivity().getWindow().getDecorView(), rawX,
-                        rawY, items, new AdapterView.OnItemClickListener() {
+                dialog.showAsDropDown(getActivity().getWindow().getDecorView(), touchX,
+                        touchY, items, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Choices are matched by their displayed text, so each label
@@ -607,12 +602,12 @@ public class MyFileFragment extends BaseFragment {
 
                 // The select bar and bottom bar live in the activity's layout, so they are found
                 // through getActivity().
-                selectBar = (RelativeLayout) getActivity().findViewById(R.id.ie);
-                TextView tvCancel = (TextView) getActivity().findViewById(R.id.lh);
-                TextView tvSelectAll = (TextView) getActivity().findViewById(R.id.mh);
-                bottomBar = (LinearLayout) getActivity().findViewById(R.id.gr);
-                LinearLayout llDelete = (LinearLayout) getActivity().findViewById(R.id.hb);
-                LinearLayout llShare = (LinearLayout) getActivity().findViewById(R.id.ig);
+                selectBar = getActivity().findViewById(R.id.ie);
+                TextView tvCancel = getActivity().findViewById(R.id.lh);
+                TextView tvSelectAll = getActivity().findViewById(R.id.mh);
+                bottomBar = getActivity().findViewById(R.id.gr);
+                LinearLayout llDelete = getActivity().findViewById(R.id.hb);
+                LinearLayout llShare = getActivity().findViewById(R.id.ig);
                 selectBar.setVisibility(View.VISIBLE);
                 bottomBar.setVisibility(View.VISIBLE);
                 llDelete.setOnClickListener(new FragmentClickListener(this));
@@ -1129,8 +1124,8 @@ public class MyFileFragment extends BaseFragment {
      */
     public static void showRenameDialog(final MyFileFragment fragment, final DownloadBean bean) {
         View view = View.inflate(fragment.getContext(), R.layout.aq, null);
-        final TextView tvSelAll = (TextView) view.findViewById(R.id.lx);
-        final EditText editText = (EditText) view.findViewById(R.id.dm);
+        final TextView tvSelAll = view.findViewById(R.id.lx);
+        final EditText editText = view.findViewById(R.id.dm);
         editText.setText(bean.getTitle());
         tvSelAll.setText(bean.getTitle());
         editText.setSelection(bean.getTitle().length());

@@ -42,7 +42,7 @@ public class DeveloperActivity extends BaseActivity {
                 finish();
             }
         });
-        siv_set_mcc = (SettingsItemView) findViewById(R.id.siv_set_mcc);
+        siv_set_mcc = findViewById(R.id.siv_set_mcc);
         siv_set_mcc.setDescTxt(SPUtils.getString("country_custom_key", ""));
         siv_set_mcc.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class DownloadConfigActivity extends BaseActivity {
                 finish();
             }
         });
-        siv_max_task = (SettingsItemView) findViewById(R.id.siv_max_task);
+        siv_max_task = findViewById(R.id.siv_max_task);
         siv_max_task.setDescTxt(String.valueOf(BrowserSettings.getMaxTaskOption() + 1));
         siv_max_task.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class DownloadConfigActivity extends BaseActivity {
                 showMaxTaskDialog();
             }
         });
-        siv_download_path = (SettingsItemView) findViewById(R.id.siv_download_path);
+        siv_download_path = findViewById(R.id.siv_download_path);
         siv_download_path.setDescTxt(BrowserSettings.getDownloadPath());
     }
 

@@ -181,10 +181,10 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
             // A fresh row is inflated each time, so every visibility and selected state is set
             // again below.
             View view = inflater.inflate(R.layout.af, parent, false);
-            ImageView iv_header = (ImageView) view.findViewById(R.id.fx);
-            TextView tv_item = (TextView) view.findViewById(R.id.mg);
-            ImageView iv_reserved = (ImageView) view.findViewById(R.id.f8);
-            ImageView iv_correct = (ImageView) view.findViewById(R.id.fu);
+            ImageView iv_header = view.findViewById(R.id.fx);
+            TextView tv_item = view.findViewById(R.id.mg);
+            ImageView iv_reserved = view.findViewById(R.id.f8);
+            ImageView iv_correct = view.findViewById(R.id.fu);
             tv_item.setText(items[position]);// 都需要的
             // Mode 1 shows the header and a check only on selectedIndex; mode 2 marks
             // selectedIndex through the reserved icon's selected state.

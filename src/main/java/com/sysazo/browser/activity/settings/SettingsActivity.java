@@ -104,7 +104,7 @@ public class SettingsActivity extends BaseActivity {
         PackageInfo info = AppUtil.getPackageInfo();
         // Shows versionName, a dot, then the version code. For example, "2.3" and 41 give
         // "2.3.41". If info is null, the text begins with the dot, as in ".41".
-        siv_update.setDescTxt(new StringBuilder().append(info != null ? info.versionName : "").append(".").append(AppUtil.getVersionCode()).toString());
+        siv_update.setDescTxt((info != null ? info.versionName : "") + "." + AppUtil.getVersionCode());
         siv_update.setShowRedPoint(UpgradeChecker.isUpgradeAvailable());
 
         // "1.0" is shown only when the package lookup throws.

@@ -118,10 +118,10 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         // A ViewStub can be inflated only once, so initView must not run twice on the same view
         // tree. The title bar, ad container and sniffer view all come from this inflated layout.
         this.downloadView = this.vs_download_video.inflate();
-        this.titleBarView = (TitleBarView) this.downloadView.findViewById(R.id.d_);
+        this.titleBarView = this.downloadView.findViewById(R.id.d_);
         this.titleBarView.setCommonClickListener(this);
-        this.adContainer = (ViewGroup) this.downloadView.findViewById(R.id.dt);
-        this.snifferVideoView = (SnifferVideoView) this.downloadView.findViewById(R.id.jx);
+        this.adContainer = this.downloadView.findViewById(R.id.dt);
+        this.snifferVideoView = this.downloadView.findViewById(R.id.jx);
         this.swiperefreshLayout.setColorSchemeResources(R.color.base_theme_color, R.color.base_theme_color, R.color.base_theme_color);
         this.swiperefreshLayout.setRefreshing(false);
         this.swiperefreshLayout.setOnRefreshListener(new BrowseRefreshListener(this));
@@ -365,12 +365,11 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         this.ll_web_view.setVisibility(View.GONE);
         this.ll_start_view.setVisibility(View.VISIBLE);
         CommonUtils.currentVideo = null;
-        WebFloatBar webFloatBar = this.floatBar;
-        if (webFloatBar != null) {
+        if (this.floatBar != null) {
             if (CommonUtils.currentVideo != null) {
-                webFloatBar.setShowDownload(true);
+                this.floatBar.setShowDownload(true);
             } else {
-                webFloatBar.setShowDownload(false);
+                this.floatBar.setShowDownload(false);
             }
         }
     }
@@ -378,18 +377,16 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     @Override
     public void onPause() {
         super.onPause();
-        MixedWebView mixedWebView = this.webView;
-        if (mixedWebView != null) {
-            mixedWebView.onPause();
+        if (this.webView != null) {
+            this.webView.onPause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MixedWebView mixedWebView = this.webView;
-        if (mixedWebView != null) {
-            mixedWebView.onResume();
+        if (this.webView != null) {
+            this.webView.onResume();
             // Settings may have changed the text size while Home was away.
             this.webTab.applySettings();
         }
@@ -400,9 +397,8 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         // Hides the float bar, destroys the web view and drops queued main-handler tasks so none
         // of them runs against this destroyed fragment.
         super.onDestroy();
-        WebFloatBar webFloatBar = this.floatBar;
-        if (webFloatBar != null) {
-            webFloatBar.hide();
+        if (this.floatBar != null) {
+            this.floatBar.hide();
         }
         if (this.webView != null) {
             this.webView.onDestroy();

@@ -75,7 +75,6 @@ public class TipsView extends LinearLayout {
 
     public TipsView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        new ArrayList<>();
 
         // The fields below must be looked up after inflating, because setPagerViews uses both of
         // them.
