@@ -47,6 +47,7 @@ import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.BaseActivity;
 import com.sysazo.browser.base.BaseFragment;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.ChannelUtil;
 import com.sysazo.browser.utils.CommonUtil;
 import com.sysazo.browser.utils.EventUtil;
@@ -196,7 +197,7 @@ public class HomeActivity extends BaseActivity {
             AnalyticsUtil.logEventMap("gdpr", gdprParams);
             gdprParams.put("dialog_event_type", "CANCEL");
 
-            new CustomDialog.Builder(this).setView(customView).setCustomStyle(1).setCloseIcon().setCancelable(false)
+            new CustomDialog.Builder(this).setView(customView).setCustomStyle(CustomDialog.STYLE_GUIDE).setCloseIcon().setCancelable(false)
                     .setPositiveButton(getString(R.string.dialog_guide_privacy_policy_content_agree), new GdprAgreeClickListener(this, gdprParams)).setDismissListener(new GdprDismissListener(this, gdprParams)).create().show();
         }
         //延迟2s加载广告等
@@ -247,7 +248,7 @@ public class HomeActivity extends BaseActivity {
                 // When the animation ends, the download-notice flag is stored, event 6013 is
                 // posted and any cached interstitial is shown.
                 SPUtils.put("key_download_notice", true);
-                EventUtil.post(6013);
+                EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_NOTICE);
                 InterstitialAd ad = InterstitialHolder.ad;
                 if (ad != null) {
                     ad.show(HomeActivity.this);
@@ -304,18 +305,18 @@ public class HomeActivity extends BaseActivity {
         // 6012 plays the download animation, 9002 rechecks the clipboard once the adapter exists,
         // 9003 jumps to tab 0, and 9004 schedules the rating dialog 3 s later.
         switch (event.getId()) {
-            case 6012:
+            case EEventConstants.EVT_GLOBAL_DOWNLOAD_START:
                 showDownloadAnim();
                 break;
-            case 9002:
+            case EEventConstants.EVT_GET_DOWNLOAD_LIST:
                 if (pageAdapter != null) {
                     AppApplication.mainHandler.post(new ClipboardLinkChecker(this));
                 }
                 break;
-            case 9003:
+            case EEventConstants.EVT_LINK_GO_URL:
                 selectTab(0);
                 break;
-            case 9004:
+            case EEventConstants.EVT_DOWNLOAD_SUCCESS:
                 if (!SPUtils.getBoolean("has_5_star")) {
                     AppApplication.mainHandler.postDelayed(praiseTask, 3000);
                 }
@@ -408,7 +409,7 @@ public class HomeActivity extends BaseActivity {
                     tipsTextView.setText(message);
                 }
                 View.OnClickListener clickListener;
-                final CustomDialog dialog = new CustomDialog.Builder(HomeActivity.this).setView(view).setCustomStyle(1).setButtonContainerVisible(View.GONE).setCloseIcon().setCancelable(false).setDismissListener(new CustomDialog.OnDismissListener() {
+                final CustomDialog dialog = new CustomDialog.Builder(HomeActivity.this).setView(view).setCustomStyle(CustomDialog.STYLE_GUIDE).setButtonContainerVisible(View.GONE).setCloseIcon().setCancelable(false).setDismissListener(new CustomDialog.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         AnalyticsUtil.logEvent("praise_dialog", "praise_close");

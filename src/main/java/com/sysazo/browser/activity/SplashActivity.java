@@ -1,6 +1,7 @@
 package com.sysazo.browser.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +20,7 @@ public class SplashActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         AppApplication.initState = 1;
         AppApplication.executor.execute(new MemoryCheckRunnable(this));
-        WindowUtil.setStatusBar(this, 0);
+        WindowUtil.setStatusBar(this, Color.TRANSPARENT);
         // A launch from the notification skips the splash delay and opens HomeActivity on tab 2.
         if (getIntent() != null && getIntent().getBooleanExtra("from_notification", false)) {
             Intent intent = new Intent(this, HomeActivity.class);

@@ -42,6 +42,7 @@ import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.BaseFragment;
 import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.widget.XToast;
 import com.sysazo.browser.widget.dialog.CheckVideoDialog;
@@ -283,7 +284,7 @@ public class LinkFragment extends BaseFragment {
                 } else {
                     // Posts event 9003 with the raw field text, without the empty or facebook.com
                     // checks used for downloads.
-                    EventUtil.post(9003, et_facebook_url.getText().toString());
+                    EventUtil.post(EEventConstants.EVT_LINK_GO_URL, et_facebook_url.getText().toString());
                     AnalyticsUtil.logEvent("link_go_url");
                 }
                 break;
@@ -366,7 +367,7 @@ public class LinkFragment extends BaseFragment {
     public void onEvent(EventInfo event) {
         // Event 9004 clears both the field and the clipboard, so a later paste does not bring the
         // same link back.
-        if (event.getId() == 9004) {
+        if (event.getId() == EEventConstants.EVT_DOWNLOAD_SUCCESS) {
             et_facebook_url.setText("");
             CommonUtils.clearClipboard();
         }

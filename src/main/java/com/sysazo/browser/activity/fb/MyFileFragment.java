@@ -56,6 +56,7 @@ import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.BaseFragment;
 import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.DateUtil;
 import com.sysazo.browser.utils.DownloadUtil;
 import com.sysazo.browser.utils.EventUtil;
@@ -142,7 +143,7 @@ public class MyFileFragment extends BaseFragment {
             // The cast requires the manager to deliver an ArrayList; any other List type throws
             // ClassCastException here.
             downloadList = (ArrayList<DownloadBean>) list;
-            EventUtil.post(9002);
+            EventUtil.post(EEventConstants.EVT_GET_DOWNLOAD_LIST);
             // Sorting before notifyDataSetChanged keeps row positions consistent with downloadList
             // when the list redraws.
             sortDownloads(MyFileFragment.this);
@@ -975,10 +976,10 @@ public class MyFileFragment extends BaseFragment {
         // Both events reload the list. The new contents arrive through onDownloadListLoaded, which
         // replaces downloadList.
         switch (info.getId()) {
-            case 4030:
+            case EEventConstants.EVT_PAGE_DOWNLOAD_RENAME:
                 DownloadManager.getInstance().query(new DownloadQuery());
                 break;
-            case 6009:
+            case EEventConstants.EVT_GLOBAL_DOWNLOAD_LIST_DELETE:
                 DownloadManager.getInstance().query(new DownloadQuery());
                 break;
             default:

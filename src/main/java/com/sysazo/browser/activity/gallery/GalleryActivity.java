@@ -26,6 +26,7 @@ import com.sysazo.browser.activity.gallery.view.GalleryViewPager;
 import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.BaseActivity;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.CommonUtil;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.utils.PermissionUtil;
@@ -363,7 +364,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onStop() {
         if (eventPending) {
-            EventUtil.post(6009);
+            EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_LIST_DELETE);
         }
         // Time since the last resume, rounded to whole seconds: 2499 ms logs "2" and 2500 ms logs
         // "3".

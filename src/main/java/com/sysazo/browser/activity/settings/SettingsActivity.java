@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.BaseActivity;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.ChannelUtil;
 import com.sysazo.browser.utils.CommonUtil;
 import com.sysazo.browser.utils.EventUtil;
@@ -189,7 +190,7 @@ public class SettingsActivity extends BaseActivity {
                         resetSettings(SettingsActivity.this);
 
                         //恢复默认
-                        EventUtil.post(5015);
+                        EventUtil.post(EEventConstants.EVT_FUNCTION_SET_RESTORE_DEFAULT);
                     }
                 });
                 builder.create().show();
@@ -244,14 +245,14 @@ public class SettingsActivity extends BaseActivity {
         BrowserSettings.setFontSizeIndex(2);
         SPUtils.put("settings_ua_selected_v1", false);
 
-        EventUtil.post(5013);
+        EventUtil.post(EEventConstants.EVT_FUNCTION_SET_UA);
 
         // Event 5010 is posted once per key, not once after the loop. An empty key array posts
         // nothing.
         for (int i = 0; i < BrowserSettings.permissionKeys.length; i++) {
             SPUtils.put(BrowserSettings.permissionKeys[i], false);
             //通知
-            EventUtil.post(5010);
+            EventUtil.post(EEventConstants.EVT_FUNCTION_SET_SCROLL_PAGE);
         }
 
         //cookies
@@ -259,26 +260,26 @@ public class SettingsActivity extends BaseActivity {
             // Like the loop above, 5012 is posted once per cookie key.
             SPUtils.put(BrowserSettings.cookieKeys[i], false);
             //通知
-            EventUtil.post(5012);
+            EventUtil.post(EEventConstants.EVT_FUNCTION_SET_CLEAR_HISTORY);
         }
 
         // Unlike the two loops, this event is posted exactly once.
         SPUtils.put("settings_accept_cookies", false);
         //通知
-        EventUtil.post(5011);
+        EventUtil.post(EEventConstants.EVT_FUNCTION_SET_COOKIES);
 
 
         BrowserSettings.applyWindowMode(SettingsActivity.this, false);
         SPUtils.put("settings_slide_enable", true);
-        EventUtil.post(5024);
+        EventUtil.post(EEventConstants.EVT_FUNCTION_SLIDE_ENABLE);
 
         BrowserSettings.setBlockImages(SettingsActivity.this, false);
         SPUtils.put("pic_mode", 0);
 
-        EventUtil.post(5019);
+        EventUtil.post(EEventConstants.EVT_FUNCTION_NO_IMAGE);
 
         SPUtils.put("settings_incognito", false);
-        EventUtil.post(5020);
+        EventUtil.post(EEventConstants.EVT_FUNCTION_INCOGNITO);
         BrowserSettings.setSlideEnabled(false);
 
 
@@ -297,19 +298,19 @@ public class SettingsActivity extends BaseActivity {
         //顶栈风格
         SPUtils.put("toolbar_style_index", 0);
 
-        EventUtil.post(5027);
+        EventUtil.post(EEventConstants.EVT_FUNCTION_CHANGE_TOOLBAR_STYLE);
 
         //快速搜索
         SPUtils.put("quick_search", false);
 
-        EventUtil.post(5029);
+        EventUtil.post(EEventConstants.EVT_FUNCTION_QUICK_SEARCH);
 
         //保存密码
         SPUtils.put("save_password", 0);
 
         SPUtils.put("settings_full_version", false);
 
-        EventUtil.post(5030);
+        EventUtil.post(EEventConstants.EVT_FUNCTION_SET_FULL_VERSION);
 
         //错误日志上传
         SPUtils.put("status_crash_log", true);

@@ -36,6 +36,7 @@ import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.BaseFragment;
 import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.webcore.MixedWebView;
 import com.sysazo.browser.widget.SlideLayout;
 import com.sysazo.browser.widget.TitleBarView;
@@ -100,11 +101,10 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                 add(ResourceUtil.inflate(R.layout.be));
             }
         });
-        // The web view is created in code and fills its container in both directions (-1 is
-        // MATCH_PARENT).
+        // The web view is created in code and fills its container in both directions.
         this.webTab = new WebTab(getContext(), null);
         this.webView = this.webTab.webView;
-        this.fl_web_container.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
+        this.fl_web_container.addView(this.webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.webView.setWebViewListener(new BrowseWebCallback(this));
         // This runs before floatBar is created, so the null check on floatBar in resetToStartView
         // keeps this call from failing.
@@ -112,9 +112,9 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         this.floatBar = new WebFloatBar(getActivity());
         this.floatBar.show();
         this.drawer_layout.addDrawerListener(new BrowseDrawerListener(this));
-        // 1 is LOCK_MODE_LOCKED_CLOSED, so the user cannot swipe the drawer open. It opens only
+        // Locked closed, so the user cannot swipe the drawer open. It opens only
         // through openDrawer in onEvent.
-        this.drawer_layout.setDrawerLockMode(1);
+        this.drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // A ViewStub can be inflated only once, so initView must not run twice on the same view
         // tree. The title bar, ad container and sniffer view all come from this inflated layout.
         this.downloadView = this.vs_download_video.inflate();
@@ -145,7 +145,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
             if ("file:///android_asset/start.html".equals(url)) {
                 resetToStartView();
             }
-        } else if (this.ll_start_view.getVisibility() == 8) {
+        } else if (this.ll_start_view.getVisibility() == View.GONE) {
             resetToStartView();
         } else {
             AppApplication.showExitDialog(getActivity());
@@ -215,9 +215,9 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     public void onEvent(EventInfo event) {
         // Ids not matched below, 4016 included, are ignored.
         int eventId = event.getId();
-        if (eventId != 4009) {
-            if (eventId != 4016) {
-                if (eventId == 9003) {
+        if (eventId != EEventConstants.EVT_PAGE_PROGRESS_CHANGED) {
+            if (eventId != EEventConstants.EVT_PAGE_SCROLL_UP) {
+                if (eventId == EEventConstants.EVT_LINK_GO_URL) {
                     String url = event.getMsg();
                     // Only a non-empty, well-formed URL switches to the web layout; anything else
                     // leaves the current view as it is.
@@ -226,7 +226,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                         this.ll_start_view.setVisibility(View.GONE);
                         this.webView.loadUrl(url);
                     }
-                } else if (eventId == 4027) {
+                } else if (eventId == EEventConstants.EVT_PAGE_DOWNLOAD_VIDEO_CLICK) {
                     AppApplication.mainHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
@@ -251,7 +251,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                             BrowseFragment.this.drawer_layout.openDrawer(Gravity.RIGHT);
                         }
                     }, this, SystemClock.uptimeMillis());
-                } else if (eventId == 4028) {
+                } else if (eventId == EEventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE) {
                     AppApplication.mainHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
@@ -261,7 +261,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                             }
                         }
                     }, this, SystemClock.uptimeMillis());
-                } else if (eventId == 4029) {
+                } else if (eventId == EEventConstants.EVT_PAGE_CLOSE_DOWNLOAD_VIDEO) {
                     this.drawer_layout.closeDrawer(Gravity.RIGHT);
                 }
             }
