@@ -47,6 +47,7 @@ import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.BaseActivity;
 import com.sysazo.browser.base.BaseFragment;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.ChannelUtil;
 import com.sysazo.browser.utils.CommonUtil;
 import com.sysazo.browser.utils.EventUtil;
@@ -185,10 +186,10 @@ public class HomeActivity extends BaseActivity {
             tv_gdpr_desc.setHighlightColor(ResourceUtil.getColor(android.R.color.transparent));
             String textContent = ResourceUtil.getString(R.string.dialog_guide_privacy_policy_content);
             String clickTextPrivacyPolicy = ResourceUtil.getString(R.string.dialog_guide_privacy_policy_link_text);
-            SpannableStringBuilder languagespan = new SpannableStringBuilder(textContent);
+            SpannableStringBuilder contentSpan = new SpannableStringBuilder(textContent);
             // Starting at 0 marks every occurrence of the link text, not just the first.
-            addClickableSpan(textContent, clickTextPrivacyPolicy, languagespan, new PrivacyPolicyClickListener(this), 0);
-            tv_gdpr_desc.setText(languagespan);
+            addClickableSpan(textContent, clickTextPrivacyPolicy, contentSpan, new PrivacyPolicyClickListener(this), 0);
+            tv_gdpr_desc.setText(contentSpan);
             // One map serves both events: it is logged as DISPLAY first, then switched to CANCEL
             // before both listeners receive it.
             HashMap<String, String> gdprParams = new HashMap<>();
@@ -196,7 +197,7 @@ public class HomeActivity extends BaseActivity {
             AnalyticsUtil.logEventMap("gdpr", gdprParams);
             gdprParams.put("dialog_event_type", "CANCEL");
 
-            new CustomDialog.Builder(this).setView(customView).setCustomStyle(1).setCloseIcon().setCancelable(false)
+            new CustomDialog.Builder(this).setView(customView).setCustomStyle(CustomDialog.STYLE_GUIDE).setCloseIcon().setCancelable(false)
                     .setPositiveButton(getString(R.string.dialog_guide_privacy_policy_content_agree), new GdprAgreeClickListener(this, gdprParams)).setDismissListener(new GdprDismissListener(this, gdprParams)).create().show();
         }
         //延迟2s加载广告等
@@ -247,7 +248,7 @@ public class HomeActivity extends BaseActivity {
                 // When the animation ends, the download-notice flag is stored, event 6013 is
                 // posted and any cached interstitial is shown.
                 SPUtils.put("key_download_notice", true);
-                EventUtil.post(6013);
+                EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_NOTICE);
                 InterstitialAd ad = InterstitialHolder.ad;
                 if (ad != null) {
                     ad.show(HomeActivity.this);
@@ -304,18 +305,18 @@ public class HomeActivity extends BaseActivity {
         // 6012 plays the download animation, 9002 rechecks the clipboard once the adapter exists,
         // 9003 jumps to tab 0, and 9004 schedules the rating dialog 3 s later.
         switch (event.getId()) {
-            case 6012:
+            case EEventConstants.EVT_GLOBAL_DOWNLOAD_START:
                 showDownloadAnim();
                 break;
-            case 9002:
+            case EEventConstants.EVT_GET_DOWNLOAD_LIST:
                 if (pageAdapter != null) {
                     AppApplication.mainHandler.post(new ClipboardLinkChecker(this));
                 }
                 break;
-            case 9003:
+            case EEventConstants.EVT_LINK_GO_URL:
                 selectTab(0);
                 break;
-            case 9004:
+            case EEventConstants.EVT_DOWNLOAD_SUCCESS:
                 if (!SPUtils.getBoolean("has_5_star")) {
                     AppApplication.mainHandler.postDelayed(praiseTask, 3000);
                 }
@@ -347,15 +348,14 @@ public class HomeActivity extends BaseActivity {
     /**
      * 给文本中每处出现的链接文字加上可点击的主题色span
      */
-    public final void addClickableSpan(String url, String userAgreement, SpannableStringBuilder builder, ClickColorSpan.OnClickListener onClickListener, int start) {
-        // Despite the parameter names, url is the full text and userAgreement is the link text;
-        // e.g. text "a b a" with link "a" marks offsets 0 and 4.
-        final int end = url.indexOf(userAgreement, start);
-        if (end != -1) {
-            builder.setSpan(new ClickColorSpan(ResourceUtil.getColor(R.color.base_theme_color), onClickListener), end, end + userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Searching again from end + 1 also finds overlapping occurrences; recursion depth
+    public final void addClickableSpan(String text, String linkText, SpannableStringBuilder builder, ClickColorSpan.OnClickListener onClickListener, int start) {
+        // E.g. text "a b a" with link "a" marks offsets 0 and 4.
+        final int matchStart = text.indexOf(linkText, start);
+        if (matchStart != -1) {
+            builder.setSpan(new ClickColorSpan(ResourceUtil.getColor(R.color.base_theme_color), onClickListener), matchStart, matchStart + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Searching again from matchStart + 1 also finds overlapping occurrences; recursion depth
             // equals the number of matches.
-            addClickableSpan(url, userAgreement, builder, onClickListener, end + 1);
+            addClickableSpan(text, linkText, builder, onClickListener, matchStart + 1);
         }
     }
 
@@ -409,7 +409,7 @@ public class HomeActivity extends BaseActivity {
                     tipsTextView.setText(message);
                 }
                 View.OnClickListener clickListener;
-                final CustomDialog dialog = new CustomDialog.Builder(HomeActivity.this).setView(view).setCustomStyle(1).setButtonContainerVisible(View.GONE).setCloseIcon().setCancelable(false).setDismissListener(new CustomDialog.OnDismissListener() {
+                final CustomDialog dialog = new CustomDialog.Builder(HomeActivity.this).setView(view).setCustomStyle(CustomDialog.STYLE_GUIDE).setButtonContainerVisible(View.GONE).setCloseIcon().setCancelable(false).setDismissListener(new CustomDialog.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         AnalyticsUtil.logEvent("praise_dialog", "praise_close");

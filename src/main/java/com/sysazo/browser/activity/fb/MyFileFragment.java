@@ -56,6 +56,7 @@ import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.BaseFragment;
 import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.DateUtil;
 import com.sysazo.browser.utils.DownloadUtil;
 import com.sysazo.browser.utils.EventUtil;
@@ -142,7 +143,7 @@ public class MyFileFragment extends BaseFragment {
             // The cast requires the manager to deliver an ArrayList; any other List type throws
             // ClassCastException here.
             downloadList = (ArrayList<DownloadBean>) list;
-            EventUtil.post(9002);
+            EventUtil.post(EEventConstants.EVT_GET_DOWNLOAD_LIST);
             // Sorting before notifyDataSetChanged keeps row positions consistent with downloadList
             // when the list redraws.
             sortDownloads(MyFileFragment.this);
@@ -323,18 +324,17 @@ public class MyFileFragment extends BaseFragment {
                     case 192:
                     case 194:
                     case 196: {
-                        final DownloadBean finalItem = item;
                         // Visible downloads ask for confirmation before pausing; silent ones pause
                         // at once. The early return skips updateItemView, since nothing changes
                         // until the dialog is confirmed.
-                        if (!finalItem.isSilent()) {
+                        if (!item.isSilent()) {
                             new CustomDialog.Builder(getContext())
                                     .setMessage(R.string.download_pause_confirm)
                                     .setPositiveButton(R.string.base_ok, new CustomDialog.OnDialogClickListener() {
                                         @Override
                                         public void onClick(CustomDialog dialog) {
                                             Log.i("DownloadListActivity", "status running, pause download");
-                                            DownloadManager.getInstance().pause(new int[]{finalItem.getId()});
+                                            DownloadManager.getInstance().pause(new int[]{item.getId()});
                                             dialog.dismiss();
                                         }
                                     }).setNegativeButton(R.string.base_cancel, new CustomDialog.OnDialogClickListener() {
@@ -346,7 +346,7 @@ public class MyFileFragment extends BaseFragment {
                             return;
                         } else {
                             Log.i("DownloadListActivity", "status running, pause download");
-                            DownloadManager.getInstance().pause(new int[]{finalItem.getId()});
+                            DownloadManager.getInstance().pause(new int[]{item.getId()});
                         }
                         break;
                     }
@@ -435,12 +435,8 @@ public class MyFileFragment extends BaseFragment {
 
                 // The last touch recorded by the list's touch listener anchors the menu, measured
                 // against the window's decor view.
-                int rawX = touchX;
-                int rawY = touchY;
-
-
-                dialog.showAsDropDown(getActivity().getWindow().getDecorView(), rawX,
-                        rawY, items, new AdapterView.OnItemClickListener() {
+                dialog.showAsDropDown(getActivity().getWindow().getDecorView(), touchX,
+                        touchY, items, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Choices are matched by their displayed text, so each label
@@ -464,9 +460,9 @@ public class MyFileFragment extends BaseFragment {
                                 } else if (items.get(position).equals(getString(R.string.base_details))) {
                                     showDetails(MyFileFragment.this, bean);
                                 } else if (items.get(position).equals(getString(R.string.base_share))) {
-                                    List<DownloadBean> s = new ArrayList<>();
-                                    s.add(bean);
-                                    shareFiles(getContext(), s);
+                                    List<DownloadBean> beans = new ArrayList<>();
+                                    beans.add(bean);
+                                    shareFiles(getContext(), beans);
                                 }
                             }
                         });
@@ -488,11 +484,11 @@ public class MyFileFragment extends BaseFragment {
             holder.pb_download.setProgress(0);
             holder.pb_download.setSecondaryProgress(0);
         } else {
-            int pbMax = Math.round(10f);
-            long pbRange1 = item.getDownloadedSize() - pbMax;
-            long pbRange2 = (long) (item.getDownloadedSize() * (6f / 8f));
-            holder.pb_download.setProgress((int) (pbRange2 * 100 / item.getTotalSize()));
-            holder.pb_download.setSecondaryProgress((int) (pbRange1 * 100 / item.getTotalSize()));
+            int secondaryLag = 10;
+            long secondaryBytes = item.getDownloadedSize() - secondaryLag;
+            long progressBytes = (long) (item.getDownloadedSize() * (6f / 8f));
+            holder.pb_download.setProgress((int) (progressBytes * 100 / item.getTotalSize()));
+            holder.pb_download.setSecondaryProgress((int) (secondaryBytes * 100 / item.getTotalSize()));
         }
 
         //更新下载状态
@@ -607,22 +603,22 @@ public class MyFileFragment extends BaseFragment {
 
                 // The select bar and bottom bar live in the activity's layout, so they are found
                 // through getActivity().
-                selectBar = (RelativeLayout) getActivity().findViewById(R.id.ie);
-                TextView tv = (TextView) getActivity().findViewById(R.id.lh);
-                TextView tv2 = (TextView) getActivity().findViewById(R.id.mh);
-                bottomBar = (LinearLayout) getActivity().findViewById(R.id.gr);
-                LinearLayout ll1 = (LinearLayout) getActivity().findViewById(R.id.hb);
-                LinearLayout ll2 = (LinearLayout) getActivity().findViewById(R.id.ig);
+                selectBar = getActivity().findViewById(R.id.ie);
+                TextView tvCancel = getActivity().findViewById(R.id.lh);
+                TextView tvSelectAll = getActivity().findViewById(R.id.mh);
+                bottomBar = getActivity().findViewById(R.id.gr);
+                LinearLayout llDelete = getActivity().findViewById(R.id.hb);
+                LinearLayout llShare = getActivity().findViewById(R.id.ig);
                 selectBar.setVisibility(View.VISIBLE);
                 bottomBar.setVisibility(View.VISIBLE);
-                ll1.setOnClickListener(new FragmentClickListener(this));
-                ll2.setOnClickListener(new ShowMenuClickListener(this));
-                tv.setOnClickListener(new CloseClickListener(this));
+                llDelete.setOnClickListener(new FragmentClickListener(this));
+                llShare.setOnClickListener(new ShowMenuClickListener(this));
+                tvCancel.setOnClickListener(new CloseClickListener(this));
 
 
                 // The select-all state, kept as the view's tag, starts as false each time.
-                tv2.setTag(false);
-                tv2.setOnClickListener(new SelectAllClickListener(this, tv2));
+                tvSelectAll.setTag(false);
+                tvSelectAll.setOnClickListener(new SelectAllClickListener(this, tvSelectAll));
                 break;
         }
     }
@@ -830,9 +826,9 @@ public class MyFileFragment extends BaseFragment {
                         } else if (items.get(position).equals(getString(R.string.base_details))) {
                             showDetails(MyFileFragment.this, bean);
                         } else if (items.get(position).equals(getString(R.string.base_share))) {
-                            List<DownloadBean> s = new ArrayList<>();
-                            s.add(bean);
-                            shareFiles(getContext(), s);
+                            List<DownloadBean> beans = new ArrayList<>();
+                            beans.add(bean);
+                            shareFiles(getContext(), beans);
                             AnalyticsUtil.logEvent("file_menu_share");
                         } else if (items.get(position).equals(getString(R.string.my_file_items_repost))) {
                             repost(MyFileFragment.this, bean);
@@ -853,14 +849,14 @@ public class MyFileFragment extends BaseFragment {
          * for finished ones. Returns null while no list is loaded.
          */
         @Override
-        public View getHeaderView(int position, View view, ViewGroup p) {
+        public View getHeaderView(int position, View view, ViewGroup parent) {
             if (downloadList == null) {
                 return null;
             }
 
             HeaderHolder holder;
             if (view == null) {
-                view = LayoutInflater.from(p.getContext()).inflate(R.layout.b9, p, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.b9, parent, false);
                 holder = new HeaderHolder(view);
                 view.setTag(holder);
             } else {
@@ -980,10 +976,10 @@ public class MyFileFragment extends BaseFragment {
         // Both events reload the list. The new contents arrive through onDownloadListLoaded, which
         // replaces downloadList.
         switch (info.getId()) {
-            case 4030:
+            case EEventConstants.EVT_PAGE_DOWNLOAD_RENAME:
                 DownloadManager.getInstance().query(new DownloadQuery());
                 break;
-            case 6009:
+            case EEventConstants.EVT_GLOBAL_DOWNLOAD_LIST_DELETE:
                 DownloadManager.getInstance().query(new DownloadQuery());
                 break;
             default:
@@ -1129,8 +1125,8 @@ public class MyFileFragment extends BaseFragment {
      */
     public static void showRenameDialog(final MyFileFragment fragment, final DownloadBean bean) {
         View view = View.inflate(fragment.getContext(), R.layout.aq, null);
-        final TextView tvSelAll = (TextView) view.findViewById(R.id.lx);
-        final EditText editText = (EditText) view.findViewById(R.id.dm);
+        final TextView tvSelAll = view.findViewById(R.id.lx);
+        final EditText editText = view.findViewById(R.id.dm);
         editText.setText(bean.getTitle());
         tvSelAll.setText(bean.getTitle());
         editText.setSelection(bean.getTitle().length());
@@ -1207,25 +1203,25 @@ public class MyFileFragment extends BaseFragment {
                 }
             }
         }
-        int totalFinish = 0;
-        // totalFinish ends as the index of the first unselected finished item, which is the length
+        int unfinishedCount = 0;
+        // unfinishedCount ends as the index of the first unselected finished item, which is the length
         // of the unfinished part. It stays 0 when there is no such item or it sits at index 0, and
         // then no time ordering is done.
         for (int i = 0; i < fragment.downloadList.size(); i++) {
             DownloadBean currBean = fragment.downloadList.get(i);
             if (currBean.getStatus() == 200 && !currBean.isSelected()) {
-                totalFinish = i;
+                unfinishedCount = i;
                 break;
             }
         }
         //按时间排序
-        if (totalFinish != 0) {
+        if (unfinishedCount != 0) {
             // Each pass moves any earlier-created item found after position i to position i, so i
             // ends up holding the oldest of the range. Example: times [30, 10, 20] become [10, 30,
             // 20] at i = 0 and [10, 20, 30] at i = 1.
-            for (int i = firstFinishPos; i < totalFinish; i++) {
+            for (int i = firstFinishPos; i < unfinishedCount; i++) {
                 DownloadBean currBean = fragment.downloadList.get(i);
-                for (int j = i + 1; j < (totalFinish == 0 ? fragment.downloadList.size() : totalFinish); j++) {
+                for (int j = i + 1; j < (unfinishedCount == 0 ? fragment.downloadList.size() : unfinishedCount); j++) {
                     DownloadBean otherBean = fragment.downloadList.get(j);
                     if (currBean.getCreateTime() > otherBean.getCreateTime()) {
                         fragment.downloadList.remove(otherBean);
@@ -1282,15 +1278,15 @@ public class MyFileFragment extends BaseFragment {
 
             ArrayList<Uri> urls = new ArrayList<Uri>();
 
-            boolean v = false;
-            boolean p = false;
+            boolean hasVideo = false;
+            boolean hasImage = false;
             for (DownloadBean bean : list) {
                 if (bean.getMimeType().contains("video/")) {
                     mimeType = "video/*";
-                    v = true;
+                    hasVideo = true;
                 } else if (bean.getMimeType().contains("image/")) {
                     mimeType = "image/*";
-                    p = true;
+                    hasImage = true;
                 }
                 String path = Uri.parse(bean.getFileUri()).getPath();
                 final File file = new File(path);
@@ -1300,7 +1296,7 @@ public class MyFileFragment extends BaseFragment {
                 urls.add(uri);
             }
 
-            if (v && p) {
+            if (hasVideo && hasImage) {
                 mimeType = "*/*";
             }
 

@@ -26,6 +26,7 @@ import com.sysazo.browser.activity.gallery.view.GalleryViewPager;
 import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.BaseActivity;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.CommonUtil;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.utils.PermissionUtil;
@@ -170,8 +171,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
      * A true argument slides both bars back to translation 0. A false argument moves them off
      * screen by their own heights, with the toolbar going up and the bottom bar going down.
      */
-    public final void animateBars(boolean out) {
-        if (out) {
+    public final void animateBars(boolean show) {
+        if (show) {
             ObjectAnimator.ofFloat(mToolBar, "translationY", -mToolBar.getHeight(), 0).setDuration(250).start();
             ObjectAnimator.ofFloat(mBottomBar, "translationY", mBottomBar.getHeight(), 0).setDuration(250).start();
         } else {
@@ -278,11 +279,11 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             case R.id.fn:
                 currentItem = mGalleryViewPager.getCurrentItem();
                 if (downloadBeans.size() != 0 && downloadBeans.size() > currentItem) {
-                    DownloadBean downloadBeaner = downloadBeans.get(currentItem);
+                    DownloadBean downloadBean = downloadBeans.get(currentItem);
                     if (singleImageMode) {
-                        CommonUtil.shareImage(GalleryActivity.this, "", downloadBeaner.getUri());
+                        CommonUtil.shareImage(GalleryActivity.this, "", downloadBean.getUri());
                     } else {
-                        CommonUtil.shareImage(GalleryActivity.this, "", Uri.parse(downloadBeaner.getUri()).getPath());
+                        CommonUtil.shareImage(GalleryActivity.this, "", Uri.parse(downloadBean.getUri()).getPath());
                     }
                 }
                 break;
@@ -363,7 +364,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onStop() {
         if (eventPending) {
-            EventUtil.post(6009);
+            EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_LIST_DELETE);
         }
         // Time since the last resume, rounded to whole seconds: 2499 ms logs "2" and 2500 ms logs
         // "3".

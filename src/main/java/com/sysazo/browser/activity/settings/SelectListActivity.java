@@ -138,25 +138,25 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
                 String deviceLang = ResourceUtil.getString(R.string.settings_language_device_language);
                 String currentLang = BrowserSettings.getLanguage();
                 List<LanguageItem> languageItems = ChangeLanguageUtil.getSupportLanguages();
-                List<Object> temp = new ArrayList<>();
-                temp.add(deviceLang);
+                List<Object> names = new ArrayList<>();
+                names.add(deviceLang);
                 // Order is device label, then current language if it differs, then the other
                 // supported languages. For example, current "English" and supported [English,
                 // French] give [device label, English, French] with selectedIndex 1.
                 selectedIndex = 0;
                 if (!TextUtils.equals(deviceLang, currentLang)) {
-                    temp.add(currentLang);
+                    names.add(currentLang);
                     selectedIndex = 1;
                 }
                 for (int i = 0; i < languageItems.size(); i++) {
                     // Skips the current language so it is not listed twice; currentLang must not
                     // be null here.
                     if (!currentLang.equals(languageItems.get(i).name)) {
-                        temp.add(languageItems.get(i).name);
+                        names.add(languageItems.get(i).name);
                     }
                 }
-                items = new String[temp.size()];
-                temp.toArray(items);
+                items = new String[names.size()];
+                names.toArray(items);
             }
             inflater = LayoutInflater.from(context);
         }
@@ -177,14 +177,14 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         @Override
-        public View getView(int position, View contentView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated each time, so every visibility and selected state is set
             // again below.
             View view = inflater.inflate(R.layout.af, parent, false);
-            ImageView iv_header = (ImageView) view.findViewById(R.id.fx);
-            TextView tv_item = (TextView) view.findViewById(R.id.mg);
-            ImageView iv_reserved = (ImageView) view.findViewById(R.id.f8);
-            ImageView iv_correct = (ImageView) view.findViewById(R.id.fu);
+            ImageView iv_header = view.findViewById(R.id.fx);
+            TextView tv_item = view.findViewById(R.id.mg);
+            ImageView iv_reserved = view.findViewById(R.id.f8);
+            ImageView iv_correct = view.findViewById(R.id.fu);
             tv_item.setText(items[position]);// 都需要的
             // Mode 1 shows the header and a check only on selectedIndex; mode 2 marks
             // selectedIndex through the reserved icon's selected state.

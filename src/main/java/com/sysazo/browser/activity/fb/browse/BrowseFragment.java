@@ -36,6 +36,7 @@ import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.BaseFragment;
 import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.webcore.MixedWebView;
 import com.sysazo.browser.widget.SlideLayout;
 import com.sysazo.browser.widget.TitleBarView;
@@ -100,11 +101,10 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                 add(ResourceUtil.inflate(R.layout.be));
             }
         });
-        // The web view is created in code and fills its container in both directions (-1 is
-        // MATCH_PARENT).
+        // The web view is created in code and fills its container in both directions.
         this.webTab = new WebTab(getContext(), null);
         this.webView = this.webTab.webView;
-        this.fl_web_container.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
+        this.fl_web_container.addView(this.webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.webView.setWebViewListener(new BrowseWebCallback(this));
         // This runs before floatBar is created, so the null check on floatBar in resetToStartView
         // keeps this call from failing.
@@ -112,16 +112,16 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         this.floatBar = new WebFloatBar(getActivity());
         this.floatBar.show();
         this.drawer_layout.addDrawerListener(new BrowseDrawerListener(this));
-        // 1 is LOCK_MODE_LOCKED_CLOSED, so the user cannot swipe the drawer open. It opens only
+        // Locked closed, so the user cannot swipe the drawer open. It opens only
         // through openDrawer in onEvent.
-        this.drawer_layout.setDrawerLockMode(1);
+        this.drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // A ViewStub can be inflated only once, so initView must not run twice on the same view
         // tree. The title bar, ad container and sniffer view all come from this inflated layout.
         this.downloadView = this.vs_download_video.inflate();
-        this.titleBarView = (TitleBarView) this.downloadView.findViewById(R.id.d_);
+        this.titleBarView = this.downloadView.findViewById(R.id.d_);
         this.titleBarView.setCommonClickListener(this);
-        this.adContainer = (ViewGroup) this.downloadView.findViewById(R.id.dt);
-        this.snifferVideoView = (SnifferVideoView) this.downloadView.findViewById(R.id.jx);
+        this.adContainer = this.downloadView.findViewById(R.id.dt);
+        this.snifferVideoView = this.downloadView.findViewById(R.id.jx);
         this.swiperefreshLayout.setColorSchemeResources(R.color.base_theme_color, R.color.base_theme_color, R.color.base_theme_color);
         this.swiperefreshLayout.setRefreshing(false);
         this.swiperefreshLayout.setOnRefreshListener(new BrowseRefreshListener(this));
@@ -145,7 +145,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
             if ("file:///android_asset/start.html".equals(url)) {
                 resetToStartView();
             }
-        } else if (this.ll_start_view.getVisibility() == 8) {
+        } else if (this.ll_start_view.getVisibility() == View.GONE) {
             resetToStartView();
         } else {
             AppApplication.showExitDialog(getActivity());
@@ -153,8 +153,8 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     }
 
     @OnClick({R.id.c9, R.id.fs, R.id.e1, R.id.dv})
-    public void onClick(View view2) {
-        switch (view2.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.c9:
                 // The web layout is shown before the load so the page is visible, the same switch
                 // event 9003 makes.
@@ -214,10 +214,10 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     @Override
     public void onEvent(EventInfo event) {
         // Ids not matched below, 4016 included, are ignored.
-        int M_ACTION = event.getId();
-        if (M_ACTION != 4009) {
-            if (M_ACTION != 4016) {
-                if (M_ACTION == 9003) {
+        int eventId = event.getId();
+        if (eventId != EEventConstants.EVT_PAGE_PROGRESS_CHANGED) {
+            if (eventId != EEventConstants.EVT_PAGE_SCROLL_UP) {
+                if (eventId == EEventConstants.EVT_LINK_GO_URL) {
                     String url = event.getMsg();
                     // Only a non-empty, well-formed URL switches to the web layout; anything else
                     // leaves the current view as it is.
@@ -226,7 +226,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                         this.ll_start_view.setVisibility(View.GONE);
                         this.webView.loadUrl(url);
                     }
-                } else if (M_ACTION == 4027) {
+                } else if (eventId == EEventConstants.EVT_PAGE_DOWNLOAD_VIDEO_CLICK) {
                     AppApplication.mainHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
@@ -251,7 +251,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                             BrowseFragment.this.drawer_layout.openDrawer(Gravity.RIGHT);
                         }
                     }, this, SystemClock.uptimeMillis());
-                } else if (M_ACTION == 4028) {
+                } else if (eventId == EEventConstants.EVT_PAGE_DOWNLOAD_VIDEO_UPDATE) {
                     AppApplication.mainHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
@@ -261,7 +261,7 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
                             }
                         }
                     }, this, SystemClock.uptimeMillis());
-                } else if (M_ACTION == 4029) {
+                } else if (eventId == EEventConstants.EVT_PAGE_CLOSE_DOWNLOAD_VIDEO) {
                     this.drawer_layout.closeDrawer(Gravity.RIGHT);
                 }
             }
@@ -365,12 +365,11 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         this.ll_web_view.setVisibility(View.GONE);
         this.ll_start_view.setVisibility(View.VISIBLE);
         CommonUtils.currentVideo = null;
-        WebFloatBar webFloatBar = this.floatBar;
-        if (webFloatBar != null) {
+        if (this.floatBar != null) {
             if (CommonUtils.currentVideo != null) {
-                webFloatBar.setShowDownload(true);
+                this.floatBar.setShowDownload(true);
             } else {
-                webFloatBar.setShowDownload(false);
+                this.floatBar.setShowDownload(false);
             }
         }
     }
@@ -378,18 +377,16 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
     @Override
     public void onPause() {
         super.onPause();
-        MixedWebView mixedWebView = this.webView;
-        if (mixedWebView != null) {
-            mixedWebView.onPause();
+        if (this.webView != null) {
+            this.webView.onPause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MixedWebView mixedWebView = this.webView;
-        if (mixedWebView != null) {
-            mixedWebView.onResume();
+        if (this.webView != null) {
+            this.webView.onResume();
             // Settings may have changed the text size while Home was away.
             this.webTab.applySettings();
         }
@@ -400,9 +397,8 @@ public class BrowseFragment extends BaseFragment implements TitleBarView.OnTitle
         // Hides the float bar, destroys the web view and drops queued main-handler tasks so none
         // of them runs against this destroyed fragment.
         super.onDestroy();
-        WebFloatBar webFloatBar = this.floatBar;
-        if (webFloatBar != null) {
-            webFloatBar.hide();
+        if (this.floatBar != null) {
+            this.floatBar.hide();
         }
         if (this.webView != null) {
             this.webView.onDestroy();

@@ -75,7 +75,6 @@ public class TipsView extends LinearLayout {
 
     public TipsView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        new ArrayList<>();
 
         // The fields below must be looked up after inflating, because setPagerViews uses both of
         // them.
@@ -101,9 +100,9 @@ public class TipsView extends LinearLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so a view matches only itself.
-            return view == o;
+            return view == object;
         }
 
         @Override
