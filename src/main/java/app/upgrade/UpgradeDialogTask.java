@@ -66,8 +66,8 @@ public final class UpgradeDialogTask implements Runnable {
                     // store the flag.
                     final CustomDialog dialog = new CustomDialog.Builder(this.context).setView(view).setPositiveButton(R.string.base_ok, new CustomDialog.OnDialogClickListener() {
                         @Override
-                        public void onClick(CustomDialog focusFindDialog) {
-                            focusFindDialog.forceDismiss();
+                        public void onClick(CustomDialog clickedDialog) {
+                            clickedDialog.forceDismiss();
                             // The flag is saved before the context check, so it is recorded even
                             // when rateUs is skipped.
                             SPUtils.put(saveKey, true);

@@ -252,7 +252,7 @@ public class SettingsActivity extends BaseActivity {
         for (int i = 0; i < BrowserSettings.permissionKeys.length; i++) {
             SPUtils.put(BrowserSettings.permissionKeys[i], false);
             //通知
-            EventUtil.post(EEventConstants.EVT_FUNCTION_SET_SCROLL_PAGE);
+            EventUtil.post(5010);
         }
 
         //cookies
@@ -260,7 +260,7 @@ public class SettingsActivity extends BaseActivity {
             // Like the loop above, 5012 is posted once per cookie key.
             SPUtils.put(BrowserSettings.cookieKeys[i], false);
             //通知
-            EventUtil.post(EEventConstants.EVT_FUNCTION_SET_CLEAR_HISTORY);
+            EventUtil.post(5012);
         }
 
         // Unlike the two loops, this event is posted exactly once.
