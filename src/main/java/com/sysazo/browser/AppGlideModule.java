@@ -20,11 +20,10 @@ public class AppGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         try {
-            // Despite the name this is bytes: a 256 MB heap gives 32 MB to each of the two fields
-            // below.
-            int maxMemoryMB = (int) Runtime.getRuntime().maxMemory();
-            builder.setMemoryCache(new LruResourceCache(maxMemoryMB / 8));
-            builder.setBitmapPool(new LruBitmapPool(maxMemoryMB / 8));
+            // A 256 MB heap gives 32 MB to each of the two fields below.
+            int maxMemory = (int) Runtime.getRuntime().maxMemory();
+            builder.setMemoryCache(new LruResourceCache(maxMemory / 8));
+            builder.setBitmapPool(new LruBitmapPool(maxMemory / 8));
 
             builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888));
             File root = AppContextHolder.getInstance().context.getExternalFilesDir(null);
@@ -32,9 +31,9 @@ public class AppGlideModule implements GlideModule {
             if (root == null) {
                 root = CommonUtils.getAppDir();
             }
-            String downloadDirectoryPath = root.getPath();
+            String rootPath = root.getPath();
             // The limit is 104,857,600 bytes.
-            builder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, "glide_cache", 100 * 1024 * 1024));
+            builder.setDiskCache(new DiskLruCacheFactory(rootPath, "glide_cache", 100 * 1024 * 1024));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -129,14 +129,14 @@ public class DownloadUtil {
     /**
      * 有额外参数下载
      */
-    public static void addRequestWithExtra(final Context context, String u, String contentDisposition,
+    public static void addRequestWithExtra(final Context context, String url, String contentDisposition,
                                   String mimetype, String cookie, String extra) {
         if (!BrowserSettings.isStorageReady()) {
             BrowserSettings.initStorage();
         }
         isConfirmDialogShow = true;
-        DownloadRequest request = new DownloadRequest(u);
-        String name = DownloadFileUtil.resolveFileName(u, contentDisposition, mimetype);
+        DownloadRequest request = new DownloadRequest(url);
+        String name = DownloadFileUtil.resolveFileName(url, contentDisposition, mimetype);
         request.setFilePath(DownloadFileUtil.normalizeFileName(name));
         // The extra value is attached before enqueue, so it travels with the request into the
         // listener.

@@ -17,38 +17,38 @@ import com.sysazo.browser.bean.EventInfo;
  */
 public class EventUtil {
 
-    public static void post(int wat) {
-        post(wat, null, null, null);
+    public static void post(int id) {
+        post(id, null, null, null);
     }
 
-    public static void post(int wat, Bundle object) {
-        post(wat, null, null, object);
+    public static void post(int id, Bundle bundle) {
+        post(id, null, null, bundle);
     }
 
-    public static void post(int wat, Object object) {
-        post(wat, null, object, null);
+    public static void post(int id, Object object) {
+        post(id, null, object, null);
     }
 
-    public static void post(int wat, String url) {
-        post(wat, url, null, null);
+    public static void post(int id, String url) {
+        post(id, url, null, null);
     }
 
-    public static void post(int wat, String url, Object object) {
-        post(wat, url, object, null);
+    public static void post(int id, String url, Object object) {
+        post(id, url, object, null);
     }
 
-    public static void post(int wat, String url, Bundle bundle) {
-        post(wat, url, null, bundle);
+    public static void post(int id, String url, Bundle bundle) {
+        post(id, url, null, bundle);
     }
 
-    public static void post(int wat, String url, Object object, Bundle bundle) {
+    public static void post(int id, String url, Object object, Bundle bundle) {
         // For code 4003 with a store web link, the store app is opened directly instead of
         // dispatching. If that launch throws, the event is dispatched as usual.
-        if (wat == 4003 && url != null && url.startsWith("https://play.google.com/store/apps/")) {
+        if (id == 4003 && url != null && url.startsWith("https://play.google.com/store/apps/")) {
             // 跳转打开 google play
-            String urlTest = url.replaceAll("https://play.google.com/store/apps/", "market://");
+            String marketUrl = url.replaceAll("https://play.google.com/store/apps/", "market://");
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlTest));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
                 intent.setPackage("com.android.vending");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppApplication.getAppContext().startActivity(intent);
@@ -57,6 +57,6 @@ public class EventUtil {
                 ErrorLogger.logError(e);
             }
         }
-        EventDispatcher.getInstance().post(new EventInfo(wat, url, object, bundle));
+        EventDispatcher.getInstance().post(new EventInfo(id, url, object, bundle));
     }
 }

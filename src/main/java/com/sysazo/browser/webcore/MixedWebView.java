@@ -244,8 +244,8 @@ public class MixedWebView extends FrameLayout implements WebViewApi {
     }
 
     @Override
-    public PageInfo getPageInfoAt(int i) {
-        WebHistoryItem item = webView.copyBackForwardList().getItemAtIndex(i);
+    public PageInfo getPageInfoAt(int index) {
+        WebHistoryItem item = webView.copyBackForwardList().getItemAtIndex(index);
         return item == null ? null : new PageInfo(item.getTitle(), item.getUrl(), item.getOriginalUrl(), item.getFavicon());
     }
 

@@ -424,8 +424,8 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    public void setDismissListener(OnDismissListener l) {
-        dismissListener = l;
+    public void setDismissListener(OnDismissListener listener) {
+        dismissListener = listener;
     }
 
     public void show() {

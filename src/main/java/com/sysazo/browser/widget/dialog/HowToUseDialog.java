@@ -67,7 +67,7 @@ public class HowToUseDialog extends BaseDialog {
         List<View> views = new ArrayList<>();
         views.add(ResourceUtil.inflate(R.layout.aw));
         views.add(ResourceUtil.inflate(R.layout.ax));
-        HotToUseAdapter adapter = new HotToUseAdapter(views);
+        HowToUseAdapter adapter = new HowToUseAdapter(views);
         viewpager.setAdapter(adapter);
 
         // Indexes both the tab and the page, so valid values are 0 or 1. It must be set before
@@ -113,10 +113,10 @@ public class HowToUseDialog extends BaseDialog {
      * Pages are created once up front and reused: the same view is added on instantiate and
      * removed on destroy.
      */
-    public class HotToUseAdapter extends PagerAdapter {
+    public class HowToUseAdapter extends PagerAdapter {
         public List<View> views;
 
-        public HotToUseAdapter(List<View> views) {
+        public HowToUseAdapter(List<View> views) {
             this.views = views;
         }
 

@@ -66,7 +66,7 @@ public class MenuShareDialog extends BaseDialog {
             // Reorders the list in place, so the returned value is not needed here.
             prioritizeShareApps(resolvedInfoList);
 
-            List<View> mList = new ArrayList<>();
+            List<View> pages = new ArrayList<>();
 
             // With no matching activity nothing is added to rootLayout, so the dialog shows empty.
             if (resolvedInfoList.size() == 0) {
@@ -118,7 +118,7 @@ public class MenuShareDialog extends BaseDialog {
                     }
                 });
 
-                mList.add(gridView);
+                pages.add(gridView);
             }
 
             // Pages are built up front, and the adapter adds and removes those same view
@@ -128,27 +128,27 @@ public class MenuShareDialog extends BaseDialog {
 
                 @Override
                 public void destroyItem(ViewGroup container, int position, Object object) {
-                    container.removeView(mList.get(position));
+                    container.removeView(pages.get(position));
                 }
 
                 @Override
                 public int getCount() {
-                    return mList.size();
+                    return pages.size();
                 }
 
                 @Override
                 public Object instantiateItem(ViewGroup container, int position) {
-                    View view = mList.get(position);
+                    View view = pages.get(position);
                     container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     return view;
                 }
 
                 @Override
-                public boolean isViewFromObject(View arg0, Object arg1) {
+                public boolean isViewFromObject(View view, Object object) {
 
                     // instantiateItem returns the page view itself, so identity is the right
                     // match.
-                    return arg0 == arg1;
+                    return view == object;
                 }
             });
             int height = ResourceUtil.getDimensionPixelSize(R.dimen.gf);

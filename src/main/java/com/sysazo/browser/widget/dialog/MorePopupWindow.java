@@ -26,7 +26,7 @@ public class MorePopupWindow extends BasePopupWindow {
     public Context context;
     public OnRefreshListener onRefreshListener;
 
-    public TabManager tracker;
+    public TabManager tabManager;
 
     @Override
     public View getContentView(Context context) {
@@ -42,13 +42,13 @@ public class MorePopupWindow extends BasePopupWindow {
         super(ctx, R.style.dj);
         setOutsideTouchable(true);
         context = ctx;
-        tracker = TabManager.getInstance(ctx);
+        tabManager = TabManager.getInstance(ctx);
     }
 
     @OnClick({R.id.ma, R.id.mc, R.id.mb, R.id.m_})
     public void onClick(View view) {
         // Called on every menu click, before that item's action.
-        tracker.onMenuClick();
+        tabManager.onMenuClick();
         Intent intent;
         switch (view.getId()) {
             case R.id.ma:

@@ -58,14 +58,14 @@ public class DownloadAnimView extends FrameLayout {
     }
 
     public void startPointAnim(float x,float y) {
-        PointF point_1 = new PointF();
-        PointF point_2 = new PointF();
-        point_1.x = x;
-        point_1.y = y;
+        PointF startPoint = new PointF();
+        PointF endPoint = new PointF();
+        startPoint.x = x;
+        startPoint.y = y;
         //end point, also used as the control point
-        point_2.x = x;
+        endPoint.x = x;
         //leave a margin between the image bottom and the screen bottom
-        point_2.y = DensityUtils.getScreenHeight() - ResourceUtil.getDimensionPixelSize(R.dimen.bl) - imageView.getHeight();
+        endPoint.y = DensityUtils.getScreenHeight() - ResourceUtil.getDimensionPixelSize(R.dimen.bl) - imageView.getHeight();
 
         imageView.clearAnimation();
         if(showAnimator != null) {
@@ -89,25 +89,25 @@ public class DownloadAnimView extends FrameLayout {
         imageView.setAlpha(1f);
 
         if(showAnimator != null) {
-            PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1.2f, 1f);
-            PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1.2f, 1f);
-            ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView, holder1, holder2).setDuration(500);
+            PropertyValuesHolder popScaleX = PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1.2f, 1f);
+            PropertyValuesHolder popScaleY = PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1.2f, 1f);
+            ObjectAnimator popAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView, popScaleX, popScaleY).setDuration(500);
 
-            PropertyValuesHolder holder4 = PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1f);
-            PropertyValuesHolder holder5 = PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1f);
-            ObjectAnimator objectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(imageView, holder4, holder5).setDuration(500);
-            objectAnimator2.setInterpolator(new BounceInterpolator());
+            PropertyValuesHolder bounceScaleX = PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1f);
+            PropertyValuesHolder bounceScaleY = PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1f);
+            ObjectAnimator bounceAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView, bounceScaleX, bounceScaleY).setDuration(500);
+            bounceAnimator.setInterpolator(new BounceInterpolator());
 
             // The control point equals the end point, so the path is a straight line with x
             // unchanged.
-            ObjectAnimator pointAnimator = ObjectAnimator.ofObject(imageView, "mPointF", new PointEvaluator(point_2), point_1, point_2);
+            ObjectAnimator pointAnimator = ObjectAnimator.ofObject(imageView, "mPointF", new PointEvaluator(endPoint), startPoint, endPoint);
             pointAnimator.setDuration(300);
             pointAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    PointF p = (PointF) animation.getAnimatedValue();
+                    PointF point = (PointF) animation.getAnimatedValue();
                     // Only y is applied to the image.
-                    imageView.setY(p.y);
+                    imageView.setY(point.y);
                 }
             });
             // Each run fills new sets, so the animators and listeners of an earlier run stay out.
@@ -121,14 +121,14 @@ public class DownloadAnimView extends FrameLayout {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     if (hideAnimator != null) {
-                        PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
-                        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
-                        ObjectAnimator objectAnimator1 = ObjectAnimator.ofPropertyValuesHolder(imageView, holder1, holder2);
+                        PropertyValuesHolder shrinkScaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
+                        PropertyValuesHolder shrinkScaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
+                        ObjectAnimator shrinkAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView, shrinkScaleX, shrinkScaleY);
                         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(imageView, "alpha", 1f, 0f);
                         // The hide phase starts from wherever the drop left the image and ends at
                         // the screen bottom.
                         ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(imageView, "Y", imageView.getY(), DensityUtils.getScreenHeight());
-                        hideAnimator.play(objectAnimator1)
+                        hideAnimator.play(shrinkAnimator)
                                 .with(alphaAnimator)
                                 .with(translateYAnimator);
                         hideAnimator.addListener(new HideAnimEndListener(DownloadAnimView.this));
@@ -140,9 +140,9 @@ public class DownloadAnimView extends FrameLayout {
                 }
             });
 
-            // Plays objectAnimator2 first, then the 300 ms drop, then objectAnimator: 500+300+500
+            // Plays bounceAnimator first, then the 300 ms drop, then popAnimator: 500+300+500
             // = 1300 ms before the 500 ms hide.
-            showAnimator.play(pointAnimator).before(objectAnimator).after(objectAnimator2);
+            showAnimator.play(pointAnimator).before(popAnimator).after(bounceAnimator);
             showAnimator.start();
         }
     }

@@ -53,8 +53,8 @@ public class PointView extends View {
      * The name matches an ObjectAnimator property "mPointF". Stores the given object itself and
      * redraws.
      */
-    public void setMPointF(PointF mPointF) {
-        this.point = mPointF;
+    public void setMPointF(PointF point) {
+        this.point = point;
         invalidate();
     }
 }

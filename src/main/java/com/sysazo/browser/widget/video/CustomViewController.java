@@ -41,7 +41,7 @@ public class CustomViewController {
      * Holds the video-fullscreen setting as it was before showing, so onHideCustomView can write
      * it back.
      */
-    public boolean savedSystemState = false;
+    public boolean savedVideoFullscreen = false;
 
     public View customView;
     public View customVideoView;
@@ -65,7 +65,7 @@ public class CustomViewController {
      */
     public void onHideCustomView() {
         try {
-            BrowserSettings.setVideoFullscreen(savedSystemState);
+            BrowserSettings.setVideoFullscreen(savedVideoFullscreen);
 
             if (customVideoView == null)
                 return;
@@ -98,7 +98,7 @@ public class CustomViewController {
     }
 
     /**
-     * A call refused by the already-shown check leaves customView and savedSystemState as the
+     * A call refused by the already-shown check leaves customView and savedVideoFullscreen as the
      * shown view set them.
      */
     public void onShowCustomView(View view, View videoView, Object customViewCallback) {
@@ -116,7 +116,7 @@ public class CustomViewController {
             }
 
             customView = view;
-            savedSystemState = BrowserSettings.isVideoFullscreen();
+            savedVideoFullscreen = BrowserSettings.isVideoFullscreen();
 
             BrowserSettings.setVideoFullscreen(true);
 
@@ -302,7 +302,7 @@ public class CustomViewController {
                     if (newVol >= maxVolume)
                         newVol = maxVolume;
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(newVol), 0);
-                    updatecCntrollerUI(maxVolume, Math.round(newVol));
+                    updateControllerUI(maxVolume, Math.round(newVol));
                     // Kept as a float, so fractional steps build up across events while the stream
                     // gets the rounded int.
                     startVolume = newVol;
@@ -324,7 +324,7 @@ public class CustomViewController {
                         // window changes; the system setting does not.
                         lp.screenBrightness = tmpBr / (float) maxBrightness;
                         window.setAttributes(lp);
-                        updatecCntrollerUI(maxBrightness, Math.round(brightness));
+                        updateControllerUI(maxBrightness, Math.round(brightness));
                         // Now non-negative, so onDown no longer reads the system setting.
                         startBrightness = brightness;
                     } catch (Exception ex) {
@@ -348,7 +348,7 @@ public class CustomViewController {
          * Label and icon change only for brightness or volume. For any other behavior the previous
          * label stays while the bar and overlay still update.
          */
-        public void updatecCntrollerUI(int max, int value) {
+        public void updateControllerUI(int max, int value) {
             if (touchBehavior == FINGER_BEHAVIOR_BRIGHTNESS) {
                 gestureHintText.setText(com.sysazo.videoplayer.R.string.video_brightness);
                 gestureHintIcon.setImageResource(R.drawable.video_ic_brightness_hint);

@@ -47,7 +47,7 @@ public class SnifferVideoView extends LinearLayout {
 
     public LinearLayout downloadLayout;
     public ImageView coverImage;
-    public TextView formatText;
+    public TextView fileNameText;
     public TextView sizeText;
 
     /**
@@ -84,7 +84,7 @@ public class SnifferVideoView extends LinearLayout {
         hdQualityItem = findViewById(R.id.h2);
         downloadLayout = findViewById(R.id.go);
         coverImage = findViewById(R.id.fa);
-        formatText = findViewById(R.id.lp);
+        fileNameText = findViewById(R.id.lp);
         sizeText = findViewById(R.id.lo);
     }
 
@@ -112,7 +112,7 @@ public class SnifferVideoView extends LinearLayout {
         ImageUtil.loadUrl(coverImage, item.imageUrl, R.color.gallery_text_color);
         String fileName;
         fileName = DownloadFileUtil.getFileName(item.url, null, null);
-        formatText.setText(fileName);
+        fileNameText.setText(fileName);
         // Cleared so an earlier item's size does not stay visible while this one is queried; the
         // tag marks the item shown, so a late answer for an earlier item is dropped.
         sizeText.setText("");
@@ -138,10 +138,10 @@ public class SnifferVideoView extends LinearLayout {
                             public void run() {
                                 try {
                                     if (sizeView.getTag() != item) return;
-                                    formatText.setText(name);
+                                    fileNameText.setText(name);
                                     if (size > 0) {
-                                        String sizeTemp = ResourceUtil.getString(R.string.dialog_download_size);
-                                        sizeView.setText(sizeTemp + ": " + sizestr);
+                                        String sizeLabel = ResourceUtil.getString(R.string.dialog_download_size);
+                                        sizeView.setText(sizeLabel + ": " + sizestr);
                                     }
                                 } catch (Exception e) {
                                     ErrorLogger.logError(e);
@@ -249,15 +249,15 @@ public class SnifferVideoView extends LinearLayout {
      * The label comes from the quality. With a URL the row becomes clickable and its size is
      * queried. Without one, the icon and the R.id.nh view are shown at once.
      */
-    public final void bindQualityItem(ViewGroup item, String url, QUALITY qulity) {
+    public final void bindQualityItem(ViewGroup item, String url, QUALITY quality) {
         TextView sizeText = item.findViewById(R.id.mf);
         ImageView downloadIcon = item.findViewById(R.id.fk);
         SpinKitView loadingIcon = item.findViewById(R.id.k0);
         TextView qualityText = item.findViewById(R.id.mx);
 
-        if (qulity == QUALITY.LOW) {
+        if (quality == QUALITY.LOW) {
             qualityText.setText(R.string.download_video_sd);
-        } else if (qulity == QUALITY.HIGH) {
+        } else if (quality == QUALITY.HIGH) {
             qualityText.setText(R.string.download_video_hd);
         }
 
@@ -267,12 +267,12 @@ public class SnifferVideoView extends LinearLayout {
             item.getChildAt(0).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    downloadVideoQuality(currentItem, qulity);
+                    downloadVideoQuality(currentItem, quality);
                 }
             });
 
             // Resolved on the calling thread before the work moves to the executor.
-            final String sizeTemp = ResourceUtil.getString(R.string.dialog_download_size);
+            final String sizeLabel = ResourceUtil.getString(R.string.dialog_download_size);
             AppApplication.executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -289,7 +289,7 @@ public class SnifferVideoView extends LinearLayout {
                                     loadingIcon.setVisibility(GONE);
                                     if (size > 0) {
                                         sizeText.setVisibility(VISIBLE);
-                                        sizeText.setText(sizeTemp + ": " + sizestr);
+                                        sizeText.setText(sizeLabel + ": " + sizestr);
                                     }
                                 } catch (Exception e) {
                                     ErrorLogger.logError(e);

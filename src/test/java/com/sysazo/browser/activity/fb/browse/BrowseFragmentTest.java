@@ -213,7 +213,7 @@ public class BrowseFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         browse.floatBar.downloadButton.performClick();
         waitFor(() -> sniffer.downloadLayout.getVisibility() == View.VISIBLE);
-        assertEquals("99.mp4", sniffer.formatText.getText().toString());
+        assertEquals("99.mp4", sniffer.fileNameText.getText().toString());
         DownloadUtil.customDialog = null;
         sniffer.downloadLayout.performClick();
         waitFor(() -> DownloadUtil.customDialog != null);
