@@ -359,11 +359,10 @@ public class DownloadManager {
         }
         statusChanged(bean);
         final DownloadBean copy = copy(bean);
-        final DownloadListener own = listener;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                own.onDownloadNetworkConfirm(copy, holder);
+                listener.onDownloadNetworkConfirm(copy, holder);
             }
         });
     }

@@ -183,11 +183,11 @@ public class DownloadUtil {
                 }
             });
             final View view = ResourceUtil.inflate(R.layout.ar);
-            final TextView fileNameView = (TextView) view.findViewById(R.id.lx);
-            final EditText nameEdit = (EditText) view.findViewById(R.id.dl);
-            TextView tvSavePath = (TextView) view.findViewById(R.id.m1);
-            TextView fileSizeView = (TextView) view.findViewById(R.id.m5);
-            ImageView ivAdd = (ImageView) view.findViewById(R.id.f5);
+            final TextView fileNameView = view.findViewById(R.id.lx);
+            final EditText nameEdit = view.findViewById(R.id.dl);
+            TextView tvSavePath = view.findViewById(R.id.m1);
+            TextView fileSizeView = view.findViewById(R.id.m5);
+            ImageView ivAdd = view.findViewById(R.id.f5);
             // In right-to-left layouts the arrow is mirrored and the path is aligned to the right.
             if (CommonUtils.isRtl()) {
                 ivAdd.setRotation(180);
@@ -476,7 +476,6 @@ public class DownloadUtil {
 
                 // Images skip the confirm dialog whatever the flag says.
                 if (!isConfirmDialogShow || isImage) {
-                    Context tmp = context;
                     request.setFileName(request.getFileName());
                     request.setMimeType(DownloadFileUtil.guessMimeType(request.getFilePath()));
                     int code = callback.enqueue(request);
@@ -485,7 +484,7 @@ public class DownloadUtil {
                     if (code == -2) {
                         XToast.showToast(R.string.msg_no_enough_space);
                     } else if (code < 0) {
-                        downloadExistDialog(tmp, request, callback);
+                        downloadExistDialog(context, request, callback);
                     } else if (code > 0) {
                         showToast(context);
                         if (!request.getMimeType().contains("image/")) {

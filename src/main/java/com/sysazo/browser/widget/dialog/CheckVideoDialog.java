@@ -73,7 +73,6 @@ public class CheckVideoDialog extends BaseDialog {
     @OnClick({R.id.lg, R.id.h3})
     public void onClick(View view) {
         dismiss();
-        int id = view.getId();
     }
 
     public void onDismiss(DialogInterface dialog) {
@@ -119,10 +118,10 @@ public class CheckVideoDialog extends BaseDialog {
             // The watch row reuses the quality-row child ids. It never fetches a size, so its size
             // text is hidden and its spinner removed.
             ViewGroup videoItemGroup = this.ll_video_watch;
-            final TextView textView = (TextView) videoItemGroup.findViewById(R.id.mf);
-            final ImageView imageView = (ImageView) videoItemGroup.findViewById(R.id.fk);
-            final SpinKitView progressBar = (SpinKitView) videoItemGroup.findViewById(R.id.k0);
-            TextView typeView = (TextView) videoItemGroup.findViewById(R.id.mx);
+            final TextView textView = videoItemGroup.findViewById(R.id.mf);
+            final ImageView imageView = videoItemGroup.findViewById(R.id.fk);
+            final SpinKitView progressBar = videoItemGroup.findViewById(R.id.k0);
+            TextView typeView = videoItemGroup.findViewById(R.id.mx);
             textView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.GONE);
             typeView.setText(R.string.download_video_watch);
@@ -186,10 +185,10 @@ public class CheckVideoDialog extends BaseDialog {
      * source instead shows the R.id.nh view and leaves the row without a click action.
      */
     public final void setupQualityItem(ViewGroup videoItemGroup, final String src, final QUALITY quality) {
-        final TextView textView = (TextView) videoItemGroup.findViewById(R.id.mf);
-        final ImageView imageView = (ImageView) videoItemGroup.findViewById(R.id.fk);
-        final SpinKitView progressBar = (SpinKitView) videoItemGroup.findViewById(R.id.k0);
-        TextView qualityView = (TextView) videoItemGroup.findViewById(R.id.mx);
+        final TextView textView = videoItemGroup.findViewById(R.id.mf);
+        final ImageView imageView = videoItemGroup.findViewById(R.id.fk);
+        final SpinKitView progressBar = videoItemGroup.findViewById(R.id.k0);
+        TextView qualityView = videoItemGroup.findViewById(R.id.mx);
         if (quality == QUALITY.LOW) {
             qualityView.setText(R.string.download_video_sd);
         } else if (quality == QUALITY.HIGH) {

@@ -179,17 +179,17 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void initView(View view) {
         // Find components
-        titleView = (TextView) view.findViewById(R.id.lu);
-        messageView = (TextView) view.findViewById(R.id.lt);
-        positiveButton = (TextView) view.findViewById(R.id.lr);
+        titleView = view.findViewById(R.id.lu);
+        messageView = view.findViewById(R.id.lt);
+        positiveButton = view.findViewById(R.id.lr);
         positiveButton.setOnClickListener(this);
-        negativeButton = (TextView) view.findViewById(R.id.lq);
+        negativeButton = view.findViewById(R.id.lq);
         negativeButton.setOnClickListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.i5);
-        customContainer = (ViewGroup) view.findViewById(R.id.du);
-        contentContainer = (ViewGroup) view.findViewById(R.id.gn);
-        buttonContainer = (ViewGroup) view.findViewById(R.id.gp);
-        dialogContainer = (ViewGroup) view.findViewById(R.id.ei);
+        recyclerView = view.findViewById(R.id.i5);
+        customContainer = view.findViewById(R.id.du);
+        contentContainer = view.findViewById(R.id.gn);
+        buttonContainer = view.findViewById(R.id.gp);
+        dialogContainer = view.findViewById(R.id.ei);
         separatorTop = view.findViewById(R.id.nj);
         separatorBottom = view.findViewById(R.id.nk);
 
@@ -673,8 +673,8 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         public MyViewHolder(View itemView){
             super(itemView);
             this.itemView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.lk);
-            iconView = (ImageView) itemView.findViewById(R.id.g6);
+            titleView = itemView.findViewById(R.id.lk);
+            iconView = itemView.findViewById(R.id.g6);
         }
     }
 }

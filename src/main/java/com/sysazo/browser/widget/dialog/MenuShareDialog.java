@@ -251,8 +251,8 @@ public class MenuShareDialog extends BaseDialog {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View gridItem = LayoutInflater.from(context).inflate(R.layout.cc, parent, false);
-            ImageView imageView = (ImageView) gridItem.findViewById(R.id.j_);
-            TextView textView = (TextView) gridItem.findViewById(R.id.ja);
+            ImageView imageView = gridItem.findViewById(R.id.j_);
+            TextView textView = gridItem.findViewById(R.id.ja);
             final PackageManager pm = context.getPackageManager();
             Drawable icon = list.get(position).loadIcon(pm);
             imageView.setImageDrawable(icon);

@@ -18,7 +18,6 @@ public class PointEvaluator  implements TypeEvaluator<PointF> {
     @Override
     public PointF evaluate(float fraction, PointF startValue,
                            PointF endValue) {
-        PointF controlPoint = this.controlPoint;
         result.x = (1 - fraction) * (1 - fraction) * startValue.x + 2
                 * fraction * (1 - fraction) * controlPoint.x + fraction * fraction
                 * endValue.x;

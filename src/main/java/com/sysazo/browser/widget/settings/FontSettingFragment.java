@@ -31,7 +31,7 @@ public class FontSettingFragment extends Fragment implements AdapterView.OnItemC
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.af, parent, false);
                 ((TextView) view.findViewById(R.id.mg)).setText(getItem(position));
-                ImageView iv_correct = (ImageView) view.findViewById(R.id.fu);
+                ImageView iv_correct = view.findViewById(R.id.fu);
                 iv_correct.setVisibility(position == BrowserSettings.getFontSizeIndex() ? View.VISIBLE : View.GONE);
                 return view;
             }

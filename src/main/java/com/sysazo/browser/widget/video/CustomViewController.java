@@ -319,10 +319,9 @@ public class CustomViewController {
                             brightness = maxBrightness;
                         Window window = activity.getWindow();
                         WindowManager.LayoutParams lp = window.getAttributes();
-                        float tmpBr = brightness;
                         // Window brightness is a 0..1 fraction, e.g. 128/255 ≈ 0.50. Only this
                         // window changes; the system setting does not.
-                        lp.screenBrightness = tmpBr / (float) maxBrightness;
+                        lp.screenBrightness = brightness / maxBrightness;
                         window.setAttributes(lp);
                         updateControllerUI(maxBrightness, Math.round(brightness));
                         // Now non-negative, so onDown no longer reads the system setting.

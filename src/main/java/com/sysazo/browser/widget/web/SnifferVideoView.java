@@ -237,7 +237,6 @@ public class SnifferVideoView extends LinearLayout {
         // Read as ProgressBar here but as SpinKitView in bindQualityItem; SpinKitView extends
         // ProgressBar.
         ProgressBar loadingIcon = item.findViewById(R.id.k0);
-        TextView qualityText = item.findViewById(R.id.mx);
 
         sizeText.setText("— —");
         loadingIcon.setVisibility(VISIBLE);
