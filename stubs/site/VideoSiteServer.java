@@ -1,4 +1,4 @@
-// Stand-in for the video site (facebook.com) that the link and browse jobs read: a small local HTTP
+// Stand-in for the video site (facebook.com) that the Link and Browse tabs read: a small local HTTP
 // server. Any path containing "facebook.com" gets a video page in the form VideoParser reads
 // (hd_src/sd_src, og:image, pageTitle, duration); the page links back to this server for its hd
 // and sd video files and its image. Every answer is computed from the request.
@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -49,7 +50,7 @@ public class VideoSiteServer implements HttpHandler {
             } else if (path.matches("/image/\\d+\\.png")) {
                 send(exchange, "image/png", image(idOf(path)));
             } else {
-                exchange.sendResponseHeaders(404, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
             }
         } finally {
             exchange.close();
@@ -106,7 +107,7 @@ public class VideoSiteServer implements HttpHandler {
             }
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + size);
         }
-        int status = range != null && exchange.getResponseHeaders().containsKey("Content-Range") ? 206 : 200;
+        int status = range != null && exchange.getResponseHeaders().containsKey("Content-Range") ? HttpURLConnection.HTTP_PARTIAL : HttpURLConnection.HTTP_OK;
         if ("HEAD".equals(exchange.getRequestMethod())) {
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(to - from + 1));
             exchange.sendResponseHeaders(status, -1);
@@ -143,10 +144,10 @@ public class VideoSiteServer implements HttpHandler {
         exchange.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(exchange.getRequestMethod())) {
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            exchange.sendResponseHeaders(200, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1);
             return;
         }
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
         exchange.getResponseBody().write(body);
     }
 }

@@ -399,9 +399,9 @@ public class DownloadManager {
                 connection.setRequestProperty("Range", "bytes=" + done + "-");
             }
             int code = connection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 done = 0;
-            } else if (code != 206) {
+            } else if (code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new IOException("HTTP " + code + " " + bean.url);
             }
             long length = connection.getContentLength();

@@ -65,7 +65,7 @@ public class AppApplication extends MultiDexApplication {
         AppContextHolder.getInstance().context = base;
         // From API 24 the locale is applied through a wrapped context, which both the holder and
         // the superclass then use.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Context newBase = ChangeLanguageUtil.wrapContext(base);
             AppContextHolder.getInstance().context = newBase;
             super.attachBaseContext(newBase);
@@ -76,7 +76,7 @@ public class AppApplication extends MultiDexApplication {
     }
 
     public final void setupWebViewSuffix() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28 each process using WebView needs its own data directory. The suffix must
             // be set before any WebView is created, so it runs early in onCreate.
             if (!CommonUtil.isMainProcess(this)) {
@@ -111,7 +111,7 @@ public class AppApplication extends MultiDexApplication {
         // Full init runs only in the main process; other processes skip analytics, downloads and
         // the app-open manager.
         if (CommonUtil.isMainProcess(this)) {
-            ErrorLogger.setLogLevel(5);
+            ErrorLogger.setLogLevel(Log.WARN);
             AnalyticsUtil.init(this);
             registerLocaleReceiver();
             VideoViewManager.init();

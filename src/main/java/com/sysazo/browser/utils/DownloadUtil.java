@@ -34,6 +34,7 @@ import app.AppContextHolder;
 import com.sysazo.browser.AppApplication;
 import com.sysazo.browser.activity.download.SelectFileActivity;
 import com.sysazo.browser.analyze.AnalyticsUtil;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.widget.DownloadCompleteToast;
 import com.sysazo.browser.widget.XToast;
 import com.sysazo.browser.widget.dialog.CustomDialog;
@@ -299,7 +300,7 @@ public class DownloadUtil {
                         } else if (code > 0) {
                             showToast(context);
                             if (!request.getMimeType().contains("image/")) {
-                                EventUtil.post(6012);
+                                EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_START);
                             }
                         }
                     }
@@ -402,7 +403,7 @@ public class DownloadUtil {
                 if (bean.getDownloadedSize() == 0) {
                     showToast(context);
                     if (!bean.getMimeType().contains("image/")) {
-                        EventUtil.post(6012);
+                        EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_START);
                     }
                 }
             }
@@ -449,7 +450,7 @@ public class DownloadUtil {
                 }
                 showToast(context);
                 if (!request.getMimeType().contains("image/")) {
-                    EventUtil.post(6012);
+                    EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_START);
                 }
                 customDialog = null;
             }
@@ -488,7 +489,7 @@ public class DownloadUtil {
                     } else if (code > 0) {
                         showToast(context);
                         if (!request.getMimeType().contains("image/")) {
-                            EventUtil.post(6012);
+                            EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_START);
                         }
                     }
                 } else {
@@ -518,7 +519,7 @@ public class DownloadUtil {
                 if (bean.getMimeType() != null && bean.getMimeType().contains("application/vnd.android")) {
                     return;
                 }
-                EventUtil.post(9004);
+                EventUtil.post(EEventConstants.EVT_DOWNLOAD_SUCCESS);
 
                 // Only one completion toast at a time, and only while the context's activity is
                 // visible.

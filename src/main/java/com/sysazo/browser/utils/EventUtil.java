@@ -10,6 +10,7 @@ import core.event.bus.EventDispatcher;
 
 import com.sysazo.browser.AppApplication;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 
 /**
  * Wraps an event code and an optional url, object and bundle into an EventInfo for the dispatcher.
@@ -42,9 +43,9 @@ public class EventUtil {
     }
 
     public static void post(int id, String url, Object object, Bundle bundle) {
-        // For code 4003 with a store web link, the store app is opened directly instead of
+        // For EVT_PAGE_LOAD_URL with a store web link, the store app is opened directly instead of
         // dispatching. If that launch throws, the event is dispatched as usual.
-        if (id == 4003 && url != null && url.startsWith("https://play.google.com/store/apps/")) {
+        if (id == EEventConstants.EVT_PAGE_LOAD_URL && url != null && url.startsWith("https://play.google.com/store/apps/")) {
             // 跳转打开 google play
             String marketUrl = url.replaceAll("https://play.google.com/store/apps/", "market://");
             try {

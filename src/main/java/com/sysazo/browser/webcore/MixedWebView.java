@@ -44,7 +44,7 @@ public class MixedWebView extends FrameLayout implements WebViewApi {
                 listener.onScrollChanged();
             }
         };
-        addView(webView, new LayoutParams(-1, -1));
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

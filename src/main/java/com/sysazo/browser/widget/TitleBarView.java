@@ -7,13 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.EventUtil;
 
 import fb.facebook.video.downloader.R;
 
 /**
  * Title bar of the sniffed-video drawer: a back button on the left, the title, and a close button
- * on the right. Closing posts 4029 (EVT_PAGE_CLOSE_DOWNLOAD_VIDEO), as does a back click that the
+ * on the right. Closing posts EVT_PAGE_CLOSE_DOWNLOAD_VIDEO, as does a back click that the
  * listener does not handle.
  */
 public class TitleBarView extends LinearLayout {
@@ -27,7 +28,7 @@ public class TitleBarView extends LinearLayout {
         left.setImageResource(R.drawable.settings_back_icon);
         left.setOnClickListener(v -> {
             if (!listener.onLeftClick()) {
-                EventUtil.post(4029);
+                EventUtil.post(EEventConstants.EVT_PAGE_CLOSE_DOWNLOAD_VIDEO);
             }
         });
         addView(left, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -39,7 +40,7 @@ public class TitleBarView extends LinearLayout {
         right.setImageResource(R.drawable.dialog_close_icon_b);
         right.setOnClickListener(v -> {
             listener.onRightClick();
-            EventUtil.post(4029);
+            EventUtil.post(EEventConstants.EVT_PAGE_CLOSE_DOWNLOAD_VIDEO);
         });
         addView(right, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }

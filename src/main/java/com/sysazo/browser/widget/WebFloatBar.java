@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import app.common.util.DensityUtils;
 
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.EventUtil;
 
 import fb.facebook.video.downloader.R;
 
 /**
  * Bar floating over the bottom end of the activity's content. Its download button is shown while a
- * page video is known and posts 4027 (EVT_PAGE_DOWNLOAD_VIDEO_CLICK) when clicked.
+ * page video is known and posts EVT_PAGE_DOWNLOAD_VIDEO_CLICK when clicked.
  */
 public class WebFloatBar extends FrameLayout {
 
@@ -31,7 +32,7 @@ public class WebFloatBar extends FrameLayout {
         downloadButton.setBackgroundResource(R.color.base_theme_color);
         downloadButton.setPadding(DensityUtils.dp(16), DensityUtils.dp(10), DensityUtils.dp(16), DensityUtils.dp(10));
         downloadButton.setVisibility(GONE);
-        downloadButton.setOnClickListener(v -> EventUtil.post(4027));
+        downloadButton.setOnClickListener(v -> EventUtil.post(EEventConstants.EVT_PAGE_DOWNLOAD_VIDEO_CLICK));
         addView(downloadButton);
     }
 

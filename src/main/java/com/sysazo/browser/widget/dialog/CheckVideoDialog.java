@@ -105,10 +105,10 @@ public class CheckVideoDialog extends BaseDialog {
             this.tv_video_name.setText(downloadVideoItem.title);
             this.tv_video_author.setText(downloadVideoItem.author);
             if (TextUtils.isEmpty(downloadVideoItem.author)) {
-                this.tv_video_author.setVisibility(8);
+                this.tv_video_author.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(downloadVideoItem.duration)) {
-                this.tv_video_duration.setVisibility(0);
+                this.tv_video_duration.setVisibility(View.VISIBLE);
                 this.tv_video_duration.setText(downloadVideoItem.duration);
             }
             // Each quality row with a non-empty source starts its own background size lookup, so
@@ -134,7 +134,7 @@ public class CheckVideoDialog extends BaseDialog {
                 public void onClick(View view) {
                     try {
                         Intent intent = new Intent(IntentActions.PLAY_VIDEO);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("videoTitle", downloadVideoItem.title);
                         // Plays HD when present and falls back to SD. If both are empty, an empty
                         // URL is still sent.

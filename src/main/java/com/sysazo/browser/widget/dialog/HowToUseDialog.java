@@ -133,8 +133,7 @@ public class HowToUseDialog extends BaseDialog {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = views.get(position);
-            // -1 is MATCH_PARENT for both width and height.
-            container.addView(itemView, -1, -1);
+            container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return itemView;
         }
 

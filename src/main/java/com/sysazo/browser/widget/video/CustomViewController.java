@@ -25,6 +25,7 @@ import app.util.ActivityUtil;
 import app.common.util.DensityUtils;
 import app.log.ErrorLogger;
 
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.webcore.MixedWebView;
 
@@ -91,7 +92,7 @@ public class CustomViewController {
 
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // The boolean carries the new fullscreen state: false here, true in onShowCustomView.
-            EventUtil.post(4031, false);
+            EventUtil.post(EEventConstants.EVT_PAGE_VIDEO_FULL_SCREEN, false);
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -137,7 +138,7 @@ public class CustomViewController {
             // A hide resets orientation to UNSPECIFIED, not to whatever it was before this call.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            EventUtil.post(4031, true);
+            EventUtil.post(EEventConstants.EVT_PAGE_VIDEO_FULL_SCREEN, true);
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
