@@ -359,11 +359,10 @@ public class DownloadManager {
         }
         statusChanged(bean);
         final DownloadBean copy = copy(bean);
-        final DownloadListener own = listener;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                own.onDownloadNetworkConfirm(copy, holder);
+                listener.onDownloadNetworkConfirm(copy, holder);
             }
         });
     }
@@ -400,9 +399,9 @@ public class DownloadManager {
                 connection.setRequestProperty("Range", "bytes=" + done + "-");
             }
             int code = connection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 done = 0;
-            } else if (code != 206) {
+            } else if (code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new IOException("HTTP " + code + " " + bean.url);
             }
             long length = connection.getContentLength();

@@ -34,6 +34,7 @@ import app.AppContextHolder;
 import com.sysazo.browser.AppApplication;
 import com.sysazo.browser.activity.download.SelectFileActivity;
 import com.sysazo.browser.analyze.AnalyticsUtil;
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.widget.DownloadCompleteToast;
 import com.sysazo.browser.widget.XToast;
 import com.sysazo.browser.widget.dialog.CustomDialog;
@@ -129,14 +130,14 @@ public class DownloadUtil {
     /**
      * 有额外参数下载
      */
-    public static void addRequestWithExtra(final Context context, String u, String contentDisposition,
+    public static void addRequestWithExtra(final Context context, String url, String contentDisposition,
                                   String mimetype, String cookie, String extra) {
         if (!BrowserSettings.isStorageReady()) {
             BrowserSettings.initStorage();
         }
         isConfirmDialogShow = true;
-        DownloadRequest request = new DownloadRequest(u);
-        String name = DownloadFileUtil.resolveFileName(u, contentDisposition, mimetype);
+        DownloadRequest request = new DownloadRequest(url);
+        String name = DownloadFileUtil.resolveFileName(url, contentDisposition, mimetype);
         request.setFilePath(DownloadFileUtil.normalizeFileName(name));
         // The extra value is attached before enqueue, so it travels with the request into the
         // listener.
@@ -183,11 +184,11 @@ public class DownloadUtil {
                 }
             });
             final View view = ResourceUtil.inflate(R.layout.ar);
-            final TextView fileNameView = (TextView) view.findViewById(R.id.lx);
-            final EditText nameEdit = (EditText) view.findViewById(R.id.dl);
-            TextView tvSavePath = (TextView) view.findViewById(R.id.m1);
-            TextView fileSizeView = (TextView) view.findViewById(R.id.m5);
-            ImageView ivAdd = (ImageView) view.findViewById(R.id.f5);
+            final TextView fileNameView = view.findViewById(R.id.lx);
+            final EditText nameEdit = view.findViewById(R.id.dl);
+            TextView tvSavePath = view.findViewById(R.id.m1);
+            TextView fileSizeView = view.findViewById(R.id.m5);
+            ImageView ivAdd = view.findViewById(R.id.f5);
             // In right-to-left layouts the arrow is mirrored and the path is aligned to the right.
             if (CommonUtils.isRtl()) {
                 ivAdd.setRotation(180);
@@ -299,7 +300,7 @@ public class DownloadUtil {
                         } else if (code > 0) {
                             showToast(context);
                             if (!request.getMimeType().contains("image/")) {
-                                EventUtil.post(6012);
+                                EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_START);
                             }
                         }
                     }
@@ -402,7 +403,7 @@ public class DownloadUtil {
                 if (bean.getDownloadedSize() == 0) {
                     showToast(context);
                     if (!bean.getMimeType().contains("image/")) {
-                        EventUtil.post(6012);
+                        EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_START);
                     }
                 }
             }
@@ -449,7 +450,7 @@ public class DownloadUtil {
                 }
                 showToast(context);
                 if (!request.getMimeType().contains("image/")) {
-                    EventUtil.post(6012);
+                    EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_START);
                 }
                 customDialog = null;
             }
@@ -476,7 +477,6 @@ public class DownloadUtil {
 
                 // Images skip the confirm dialog whatever the flag says.
                 if (!isConfirmDialogShow || isImage) {
-                    Context tmp = context;
                     request.setFileName(request.getFileName());
                     request.setMimeType(DownloadFileUtil.guessMimeType(request.getFilePath()));
                     int code = callback.enqueue(request);
@@ -485,11 +485,11 @@ public class DownloadUtil {
                     if (code == -2) {
                         XToast.showToast(R.string.msg_no_enough_space);
                     } else if (code < 0) {
-                        downloadExistDialog(tmp, request, callback);
+                        downloadExistDialog(context, request, callback);
                     } else if (code > 0) {
                         showToast(context);
                         if (!request.getMimeType().contains("image/")) {
-                            EventUtil.post(6012);
+                            EventUtil.post(EEventConstants.EVT_GLOBAL_DOWNLOAD_START);
                         }
                     }
                 } else {
@@ -519,7 +519,7 @@ public class DownloadUtil {
                 if (bean.getMimeType() != null && bean.getMimeType().contains("application/vnd.android")) {
                     return;
                 }
-                EventUtil.post(9004);
+                EventUtil.post(EEventConstants.EVT_DOWNLOAD_SUCCESS);
 
                 // Only one completion toast at a time, and only while the context's activity is
                 // visible.

@@ -10,6 +10,7 @@ import core.event.bus.EventDispatcher;
 
 import com.sysazo.browser.AppApplication;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.constant.EEventConstants;
 
 /**
  * Wraps an event code and an optional url, object and bundle into an EventInfo for the dispatcher.
@@ -17,38 +18,38 @@ import com.sysazo.browser.bean.EventInfo;
  */
 public class EventUtil {
 
-    public static void post(int wat) {
-        post(wat, null, null, null);
+    public static void post(int id) {
+        post(id, null, null, null);
     }
 
-    public static void post(int wat, Bundle object) {
-        post(wat, null, null, object);
+    public static void post(int id, Bundle bundle) {
+        post(id, null, null, bundle);
     }
 
-    public static void post(int wat, Object object) {
-        post(wat, null, object, null);
+    public static void post(int id, Object object) {
+        post(id, null, object, null);
     }
 
-    public static void post(int wat, String url) {
-        post(wat, url, null, null);
+    public static void post(int id, String url) {
+        post(id, url, null, null);
     }
 
-    public static void post(int wat, String url, Object object) {
-        post(wat, url, object, null);
+    public static void post(int id, String url, Object object) {
+        post(id, url, object, null);
     }
 
-    public static void post(int wat, String url, Bundle bundle) {
-        post(wat, url, null, bundle);
+    public static void post(int id, String url, Bundle bundle) {
+        post(id, url, null, bundle);
     }
 
-    public static void post(int wat, String url, Object object, Bundle bundle) {
-        // For code 4003 with a store web link, the store app is opened directly instead of
+    public static void post(int id, String url, Object object, Bundle bundle) {
+        // For EVT_PAGE_LOAD_URL with a store web link, the store app is opened directly instead of
         // dispatching. If that launch throws, the event is dispatched as usual.
-        if (wat == 4003 && url != null && url.startsWith("https://play.google.com/store/apps/")) {
+        if (id == EEventConstants.EVT_PAGE_LOAD_URL && url != null && url.startsWith("https://play.google.com/store/apps/")) {
             // 跳转打开 google play
-            String urlTest = url.replaceAll("https://play.google.com/store/apps/", "market://");
+            String marketUrl = url.replaceAll("https://play.google.com/store/apps/", "market://");
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlTest));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
                 intent.setPackage("com.android.vending");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppApplication.getAppContext().startActivity(intent);
@@ -57,6 +58,6 @@ public class EventUtil {
                 ErrorLogger.logError(e);
             }
         }
-        EventDispatcher.getInstance().post(new EventInfo(wat, url, object, bundle));
+        EventDispatcher.getInstance().post(new EventInfo(id, url, object, bundle));
     }
 }

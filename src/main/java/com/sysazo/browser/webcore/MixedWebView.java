@@ -44,7 +44,7 @@ public class MixedWebView extends FrameLayout implements WebViewApi {
                 listener.onScrollChanged();
             }
         };
-        addView(webView, new LayoutParams(-1, -1));
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -244,8 +244,8 @@ public class MixedWebView extends FrameLayout implements WebViewApi {
     }
 
     @Override
-    public PageInfo getPageInfoAt(int i) {
-        WebHistoryItem item = webView.copyBackForwardList().getItemAtIndex(i);
+    public PageInfo getPageInfoAt(int index) {
+        WebHistoryItem item = webView.copyBackForwardList().getItemAtIndex(index);
         return item == null ? null : new PageInfo(item.getTitle(), item.getUrl(), item.getOriginalUrl(), item.getFavicon());
     }
 

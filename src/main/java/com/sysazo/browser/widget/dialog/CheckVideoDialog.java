@@ -73,7 +73,6 @@ public class CheckVideoDialog extends BaseDialog {
     @OnClick({R.id.lg, R.id.h3})
     public void onClick(View view) {
         dismiss();
-        int id = view.getId();
     }
 
     public void onDismiss(DialogInterface dialog) {
@@ -106,10 +105,10 @@ public class CheckVideoDialog extends BaseDialog {
             this.tv_video_name.setText(downloadVideoItem.title);
             this.tv_video_author.setText(downloadVideoItem.author);
             if (TextUtils.isEmpty(downloadVideoItem.author)) {
-                this.tv_video_author.setVisibility(8);
+                this.tv_video_author.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(downloadVideoItem.duration)) {
-                this.tv_video_duration.setVisibility(0);
+                this.tv_video_duration.setVisibility(View.VISIBLE);
                 this.tv_video_duration.setText(downloadVideoItem.duration);
             }
             // Each quality row with a non-empty source starts its own background size lookup, so
@@ -119,10 +118,10 @@ public class CheckVideoDialog extends BaseDialog {
             // The watch row reuses the quality-row child ids. It never fetches a size, so its size
             // text is hidden and its spinner removed.
             ViewGroup videoItemGroup = this.ll_video_watch;
-            final TextView textView = (TextView) videoItemGroup.findViewById(R.id.mf);
-            final ImageView imageView = (ImageView) videoItemGroup.findViewById(R.id.fk);
-            final SpinKitView progressBar = (SpinKitView) videoItemGroup.findViewById(R.id.k0);
-            TextView typeView = (TextView) videoItemGroup.findViewById(R.id.mx);
+            final TextView textView = videoItemGroup.findViewById(R.id.mf);
+            final ImageView imageView = videoItemGroup.findViewById(R.id.fk);
+            final SpinKitView progressBar = videoItemGroup.findViewById(R.id.k0);
+            TextView typeView = videoItemGroup.findViewById(R.id.mx);
             textView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.GONE);
             typeView.setText(R.string.download_video_watch);
@@ -135,7 +134,7 @@ public class CheckVideoDialog extends BaseDialog {
                 public void onClick(View view) {
                     try {
                         Intent intent = new Intent(IntentActions.PLAY_VIDEO);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("videoTitle", downloadVideoItem.title);
                         // Plays HD when present and falls back to SD. If both are empty, an empty
                         // URL is still sent.
@@ -186,10 +185,10 @@ public class CheckVideoDialog extends BaseDialog {
      * source instead shows the R.id.nh view and leaves the row without a click action.
      */
     public final void setupQualityItem(ViewGroup videoItemGroup, final String src, final QUALITY quality) {
-        final TextView textView = (TextView) videoItemGroup.findViewById(R.id.mf);
-        final ImageView imageView = (ImageView) videoItemGroup.findViewById(R.id.fk);
-        final SpinKitView progressBar = (SpinKitView) videoItemGroup.findViewById(R.id.k0);
-        TextView qualityView = (TextView) videoItemGroup.findViewById(R.id.mx);
+        final TextView textView = videoItemGroup.findViewById(R.id.mf);
+        final ImageView imageView = videoItemGroup.findViewById(R.id.fk);
+        final SpinKitView progressBar = videoItemGroup.findViewById(R.id.k0);
+        TextView qualityView = videoItemGroup.findViewById(R.id.mx);
         if (quality == QUALITY.LOW) {
             qualityView.setText(R.string.download_video_sd);
         } else if (quality == QUALITY.HIGH) {

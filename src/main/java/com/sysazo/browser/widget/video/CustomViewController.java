@@ -25,6 +25,7 @@ import app.util.ActivityUtil;
 import app.common.util.DensityUtils;
 import app.log.ErrorLogger;
 
+import com.sysazo.browser.constant.EEventConstants;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.webcore.MixedWebView;
 
@@ -41,7 +42,7 @@ public class CustomViewController {
      * Holds the video-fullscreen setting as it was before showing, so onHideCustomView can write
      * it back.
      */
-    public boolean savedSystemState = false;
+    public boolean savedVideoFullscreen = false;
 
     public View customView;
     public View customVideoView;
@@ -65,7 +66,7 @@ public class CustomViewController {
      */
     public void onHideCustomView() {
         try {
-            BrowserSettings.setVideoFullscreen(savedSystemState);
+            BrowserSettings.setVideoFullscreen(savedVideoFullscreen);
 
             if (customVideoView == null)
                 return;
@@ -91,14 +92,14 @@ public class CustomViewController {
 
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // The boolean carries the new fullscreen state: false here, true in onShowCustomView.
-            EventUtil.post(4031, false);
+            EventUtil.post(EEventConstants.EVT_PAGE_VIDEO_FULL_SCREEN, false);
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
     }
 
     /**
-     * A call refused by the already-shown check leaves customView and savedSystemState as the
+     * A call refused by the already-shown check leaves customView and savedVideoFullscreen as the
      * shown view set them.
      */
     public void onShowCustomView(View view, View videoView, Object customViewCallback) {
@@ -116,7 +117,7 @@ public class CustomViewController {
             }
 
             customView = view;
-            savedSystemState = BrowserSettings.isVideoFullscreen();
+            savedVideoFullscreen = BrowserSettings.isVideoFullscreen();
 
             BrowserSettings.setVideoFullscreen(true);
 
@@ -137,7 +138,7 @@ public class CustomViewController {
             // A hide resets orientation to UNSPECIFIED, not to whatever it was before this call.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            EventUtil.post(4031, true);
+            EventUtil.post(EEventConstants.EVT_PAGE_VIDEO_FULL_SCREEN, true);
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -302,7 +303,7 @@ public class CustomViewController {
                     if (newVol >= maxVolume)
                         newVol = maxVolume;
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(newVol), 0);
-                    updatecCntrollerUI(maxVolume, Math.round(newVol));
+                    updateControllerUI(maxVolume, Math.round(newVol));
                     // Kept as a float, so fractional steps build up across events while the stream
                     // gets the rounded int.
                     startVolume = newVol;
@@ -319,12 +320,11 @@ public class CustomViewController {
                             brightness = maxBrightness;
                         Window window = activity.getWindow();
                         WindowManager.LayoutParams lp = window.getAttributes();
-                        float tmpBr = brightness;
                         // Window brightness is a 0..1 fraction, e.g. 128/255 ≈ 0.50. Only this
                         // window changes; the system setting does not.
-                        lp.screenBrightness = tmpBr / (float) maxBrightness;
+                        lp.screenBrightness = brightness / maxBrightness;
                         window.setAttributes(lp);
-                        updatecCntrollerUI(maxBrightness, Math.round(brightness));
+                        updateControllerUI(maxBrightness, Math.round(brightness));
                         // Now non-negative, so onDown no longer reads the system setting.
                         startBrightness = brightness;
                     } catch (Exception ex) {
@@ -348,7 +348,7 @@ public class CustomViewController {
          * Label and icon change only for brightness or volume. For any other behavior the previous
          * label stays while the bar and overlay still update.
          */
-        public void updatecCntrollerUI(int max, int value) {
+        public void updateControllerUI(int max, int value) {
             if (touchBehavior == FINGER_BEHAVIOR_BRIGHTNESS) {
                 gestureHintText.setText(com.sysazo.videoplayer.R.string.video_brightness);
                 gestureHintIcon.setImageResource(R.drawable.video_ic_brightness_hint);
