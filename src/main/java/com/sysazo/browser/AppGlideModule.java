@@ -20,7 +20,7 @@ public class AppGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         try {
-            // A 256 MB heap gives 32 MB to each of the two fields below.
+            // A 256 MB heap gives 32 MB to each of the two caches below.
             int maxMemory = (int) Runtime.getRuntime().maxMemory();
             builder.setMemoryCache(new LruResourceCache(maxMemory / 8));
             builder.setBitmapPool(new LruBitmapPool(maxMemory / 8));
